@@ -1,0 +1,7 @@
+/**
+ * Callback for components that react to a double click; it receives no event details.
+ */
+interface DoubleClickReceiver
+{
+    public void doubleClickAction();
+}

@@ -1,0 +1,9 @@
+/**
+ * ChangeUpdator whose changed callback ignores every change.
+ */
+class NullUpdator extends ChangeUpdator
+{
+    public void changed()
+    {
+    }
+}

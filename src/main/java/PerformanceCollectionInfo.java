@@ -1,0 +1,54 @@
+import com.ibm.watson.policy.util.TXDocument;
+import com.ibm.watson.policy.util.TXElement;
+
+/**
+ * Single-record XML table. All content is held by the driver, so the row and TableModel methods
+ * below are inert stubs.
+ */
+public class PerformanceCollectionInfo extends XMLTable {
+
+  private static final String TAG = "PerfCollection";
+  private static final String NAME = "Performance Collection";
+
+  private PerformanceCollectionInfoDriver dataDriver = new PerformanceCollectionInfoDriver(TAG);
+
+  public PerformanceCollectionInfo() {
+    super(NAME, "", TAG, null);
+  }
+
+  //----implementations of XMLTable methods----//
+  public void populate(TXElement data) {
+    // The driver is handed a throwaway "temp" parent that holds data as its child, not data
+    // itself.
+    TXElement temp = new TXElement("temp");
+    temp.appendChild(data);
+    dataDriver.populate(temp);
+  }
+
+  public void ConvertXML(TXDocument doc, TXElement parent) {
+    dataDriver.ConvertXML(doc, parent);
+  }
+
+  public PerformanceCollectionInfoDriver getDriver() {
+    return dataDriver;
+  }
+
+  //----dummy implementations of XMLTable rows manipulators----//
+  public void AddRow(String[] values, int index) {}
+  public void AddRow(String[] values) {}
+  public void AddRow(String value) {}
+  public void AddRow(TXElement router) throws GUIException {}
+  public void AddEmptyRow() {}
+  public void DeleteRow(int rowNum) {}
+  public String[] GetRow(int rowNum) {return null;}
+  public void repopulate(TXElement data) {}
+  public void ConvertXMLRow(TXDocument doc, TXElement parent, int index) {}
+
+  //----dummy implementations of TableModel methods----//
+  public int getRowCount() {return -1;}
+  public int getColumnCount() {return -1;}
+  public String getColumnName(int column) {return null;}  
+  public Class getColumnClass(int column) {return null;}
+  public boolean isCellEditable(int rowIndex, int columnIndex) {return false;}
+  public Object getValueAt(int rowIndex, int columnIndex) {return null;}
+}

@@ -1,0 +1,6 @@
+/**
+ * Receives the check box value after each change.
+ */
+interface ReuseServerInfoListener {
+    public void changed(boolean shouldWeReuse);
+}

@@ -1,0 +1,71 @@
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import javax.swing.JTextArea;
+
+/**
+ * This class reads all the text from a text file called
+ * "WorkHostPanel.txt"
+ *
+ * This panel shows a instruction / information to the user when
+ * the user clicks on the "Work with host" object in the left hand
+ * side navigation panel.
+ *
+ */
+public class WorkHostPanel extends RightSidePanel{
+
+	private JTextArea textArea;
+	private XMLTable workPolicyTable;
+
+	/**
+	 * The class loader must be a URLClassLoader, otherwise the cast throws ClassCastException. If
+	 * the resource is missing, findResource returns null and openStream throws
+	 * NullPointerException.
+	 */
+	public WorkHostPanel() throws IOException {
+		super();
+		String resourceName = "WorkHostPanel.txt";
+		String lineSeperator = System.getProperty("line.separator");
+		String line;
+		URL realName;
+		BufferedReader lreader = null;
+		ClassLoader loader = getClass().getClassLoader();
+		URLClassLoader theClassLoader = (URLClassLoader)loader;
+		realName = theClassLoader.findResource(resourceName);
+		lreader = new BufferedReader(new InputStreamReader(realName.openStream()));
+		textArea = new JTextArea();
+		textArea.append(lineSeperator);
+		// Place the text in a Text Area
+		while((line = lreader.readLine()) != null){
+			if(line.compareTo("") == 0){
+				textArea.append(lineSeperator+lineSeperator+line);
+			} else {
+				textArea.append(line);
+			}
+		}
+	
+		setLayout(new BorderLayout());
+		textArea.setOpaque(false);
+		textArea.setLineWrap(true);
+		textArea.setDisabledTextColor(Color.black);
+		textArea.setWrapStyleWord(true);
+		textArea.setFont(new Font("Serif",Font.PLAIN, 12));
+		// Disabled so the text cannot be edited. The black disabled colour keeps it readable.
+		textArea.setEnabled(false);
+		add(textArea);
+	
+	}
+   /**
+    * Sets the help ID of the text area
+    */
+	public void activated() {
+		String helpID = "zossection";
+		TQOSGlobals.helpWrapper.setHelpID(textArea,helpID);
+	}
+}

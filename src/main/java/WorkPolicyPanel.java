@@ -1,0 +1,73 @@
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+
+import javax.swing.JTextArea;
+
+/**
+* This class reads all the text from a text file called
+* "WorkPolicyPanel.txt"
+*
+* This panel shows a instruction / information to the user when
+* the user clicks on the "Work with Policy" object in the left hand
+* side navigation panel.
+*
+*/
+public class WorkPolicyPanel extends RightSidePanel{
+
+	private JTextArea textArea;
+	private XMLTable workPolicyTable;
+
+	/**
+	 * Fails with ClassCastException unless loaded by a URLClassLoader, and with
+	 * NullPointerException when the resource cannot be found.
+	 */
+	public WorkPolicyPanel() throws IOException {
+		super();
+
+		String resourceName = "WorkPolicyPanel.txt";
+		String lineSeperator = System.getProperty("line.separator");
+		String line;
+		URL realname;
+		BufferedReader lreader = null;
+		ClassLoader loader = getClass().getClassLoader();
+		URLClassLoader theClassLoader = (URLClassLoader)loader;
+		realname = theClassLoader.findResource(resourceName);
+		lreader = new BufferedReader(new InputStreamReader(realname.openStream()));
+		textArea = new JTextArea();
+		textArea.append(lineSeperator);
+		// Place the text in a Text Area
+		while((line = lreader.readLine()) != null){
+			if(line.compareTo("") == 0){
+				textArea.append(lineSeperator+lineSeperator+line);
+			} else {
+				textArea.append(line);
+			}
+		}
+
+		setLayout(new BorderLayout());
+		textArea.setOpaque(false);
+		textArea.setLineWrap(true);
+		textArea.setDisabledTextColor(Color.black);
+		textArea.setWrapStyleWord(true);
+		textArea.setFont(new Font("Serif",Font.PLAIN, 12));
+		// Disabled so the user cannot type into it. The black disabled colour keeps the text
+		// readable.
+		textArea.setEnabled(false);
+		add(textArea);
+
+	}
+
+	/**
+	 * Sets the help ID of the text area
+	 */
+	public void activated() {
+		String helpID = "rulesection";
+		TQOSGlobals.helpWrapper.setHelpID(textArea,helpID);
+	}
+}
