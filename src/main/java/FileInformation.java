@@ -29,9 +29,8 @@ class FileInformation {
     }
 
     public Icon getIcon() {
-        // This requires the class loader to be a URLClassLoader, otherwise the cast fails.
-        URLClassLoader cl = (URLClassLoader) this.getClass().getClassLoader();
-        URL url = cl.findResource(iconFile);
+        ClassLoader cl = this.getClass().getClassLoader();
+        URL url = cl.getResource(iconFile);
         return new ImageIcon(url);
     }
 

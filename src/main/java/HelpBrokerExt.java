@@ -18,9 +18,10 @@ public class HelpBrokerExt extends DefaultHelpBroker {
     private static boolean debugSwitch = false;
     HelpBrokerExt(HelpSet hs) {
         super(hs);
-        // The presentation is initialized before frame is tested. frame can still be null
-        // afterwards, so the icon is applied only when a frame exists.
+        // The presentation is initialized before its window is tested. The window can still be
+        // null afterwards, so the icon is applied only when a window exists.
         initPresentation();
+        java.awt.Window frame = getWindowPresentation().getHelpWindow();
         if (frame != null) {
 	    // The icon is looked up as a resource relative to this class.
 	    ImageIcon defaultimg = new ImageIcon(getClass().getResource("websphere.gif"));

@@ -493,8 +493,8 @@ public class MyCombinedPanel extends JPanel  implements ActionListener, TQOSMenu
 
         JFrame mainFrame = new JFrame( "zQoS Manager - [Untitled]" );
         try {
-	        ImageIcon icon = new ImageIcon( ((URLClassLoader)Class.forName("MyCombinedPanel").getClassLoader())
-		                                .findResource("websphere.gif") );
+	        ImageIcon icon = new ImageIcon( Class.forName("MyCombinedPanel").getClassLoader()
+		                                .getResource("websphere.gif") );
 	        mainFrame.setIconImage(icon.getImage());
         } catch ( ClassNotFoundException e ) { e.printStackTrace(); }
         TQOSGlobals.mainFrame = mainFrame;

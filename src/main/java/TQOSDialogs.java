@@ -80,7 +80,7 @@ public class TQOSDialogs {
 
 	/**
 	 * Modal, so show() blocks until closed. The text is found through the help wrapper's class
-	 * loader, which must be a URLClassLoader or the cast fails.
+	 * loader.
 	 */
 	public static void showAboutDialog() throws IOException {
 		JFrame theFrame = TQOSGlobals.mainFrame;
@@ -92,8 +92,8 @@ public class TQOSDialogs {
 		String filename = "TQoSPanel.txt";
 		String buildfile = "build.txt";
 		String recordSeperator = System.getProperty("line.separator");
-		URLClassLoader classloader = (URLClassLoader)TQOSGlobals.helpWrapper.getClass().getClassLoader();
-		URL url = classloader.findResource(filename);
+		ClassLoader classloader = TQOSGlobals.helpWrapper.getClass().getClassLoader();
+		URL url = classloader.getResource(filename);
 		BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
 		JTextArea textArea = new JTextArea();
 		String buffer;
@@ -109,7 +109,7 @@ public class TQOSDialogs {
 			}
 		}
 
-		url = classloader.findResource(buildfile);
+		url = classloader.getResource(buildfile);
 		// Kept when build.txt is absent, since url is then null and the NullPointerException is
 		// swallowed; otherwise the file's last line wins.
 		String build = "00000000";

@@ -24,8 +24,7 @@ public class WorkHostPanel extends RightSidePanel{
 	private XMLTable workPolicyTable;
 
 	/**
-	 * The class loader must be a URLClassLoader, otherwise the cast throws ClassCastException. If
-	 * the resource is missing, findResource returns null and openStream throws
+	 * If the resource is missing, getResource returns null and openStream throws
 	 * NullPointerException.
 	 */
 	public WorkHostPanel() throws IOException {
@@ -36,8 +35,8 @@ public class WorkHostPanel extends RightSidePanel{
 		URL realName;
 		BufferedReader lreader = null;
 		ClassLoader loader = getClass().getClassLoader();
-		URLClassLoader theClassLoader = (URLClassLoader)loader;
-		realName = theClassLoader.findResource(resourceName);
+		ClassLoader theClassLoader = loader;
+		realName = theClassLoader.getResource(resourceName);
 		lreader = new BufferedReader(new InputStreamReader(realName.openStream()));
 		textArea = new JTextArea();
 		textArea.append(lineSeperator);

@@ -24,7 +24,7 @@ public class WorkLDAPPanel extends RightSidePanel{
 	private XMLTable workLDAPTable;
 
 	/**
-	 * Needs a URLClassLoader, otherwise the cast throws ClassCastException. A missing resource
+	 * A missing resource
 	 * leaves realname null, and openStream then throws NullPointerException.
 	 */
 	public WorkLDAPPanel() throws IOException {
@@ -35,8 +35,8 @@ public class WorkLDAPPanel extends RightSidePanel{
 		URL realname;
 		BufferedReader lreader = null;
 		ClassLoader loader = getClass().getClassLoader();
-		URLClassLoader theClassLoader = (URLClassLoader)loader;
-		realname = theClassLoader.findResource(resourceName);
+		ClassLoader theClassLoader = loader;
+		realname = theClassLoader.getResource(resourceName);
 		lreader = new BufferedReader(new InputStreamReader(realname.openStream()));
 		textArea = new JTextArea();
 		textArea.append(lineSeperator);

@@ -24,8 +24,7 @@ public class WorkPolicyPanel extends RightSidePanel{
 	private XMLTable workPolicyTable;
 
 	/**
-	 * Fails with ClassCastException unless loaded by a URLClassLoader, and with
-	 * NullPointerException when the resource cannot be found.
+	 * Fails with NullPointerException when the resource cannot be found.
 	 */
 	public WorkPolicyPanel() throws IOException {
 		super();
@@ -36,8 +35,8 @@ public class WorkPolicyPanel extends RightSidePanel{
 		URL realname;
 		BufferedReader lreader = null;
 		ClassLoader loader = getClass().getClassLoader();
-		URLClassLoader theClassLoader = (URLClassLoader)loader;
-		realname = theClassLoader.findResource(resourceName);
+		ClassLoader theClassLoader = loader;
+		realname = theClassLoader.getResource(resourceName);
 		lreader = new BufferedReader(new InputStreamReader(realname.openStream()));
 		textArea = new JTextArea();
 		textArea.append(lineSeperator);

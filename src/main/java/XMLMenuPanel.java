@@ -110,7 +110,7 @@ public void valueChanged(TreeSelectionEvent e) {
 		String[] categories = tlist.GetCategories();
 		String tm = null;
 		XMLTable t = null;
-		int cc = tlist.GetCategoryCount();
+		int[] cc = tlist.GetCategoryCount();
 		String[] atitles = tlist.GetTitles();
 		int t_p = 0;
 		String title = null;

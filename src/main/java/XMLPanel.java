@@ -278,7 +278,7 @@ public class XMLPanel extends JPanel implements MyMenuSelector,PanelAction {
 	* Prints out the subnet priority TOS table
 	*/
 	private void printSubnetPrioTOS(PrintWriter out) throws IOException {
-		XMLTableInputDriver driver = ((XMLTableExt)tables.tables[TQOSGlobals.SUBNET_MASKS]).getDriver();
+		DataDriver driver = ((XMLTableExt)tables.tables[TQOSGlobals.SUBNET_MASKS]).getDriver();
 		// Assumes the SUBNET_MASKS table's driver is a SubnetPrioInfoDriver; any other driver
 		// throws ClassCastException.
 		SubnetPrioData[] data = ((SubnetPrioInfoDriver)driver).getData();
