@@ -1,0 +1,275 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Drives the program's window from a test the way a user does: it starts the program through
+ * MyCombinedPanel.main, picks tree nodes and menu items, and answers the modal dialogs they open.
+ */
+class WindowDriver {
+
+    static final long WAIT = 20000;
+
+    /** Starts the program as its users do, after closing what an earlier test left open. */
+    static MyCombinedPanel start() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows())
+                w.dispose();
+            TQOSGlobals.fileChanged = false;
+            TQOSGlobals.removeUpdateWarning();
+        });
+        MyCombinedPanel.main(new String[0]);
+        idle();
+        return TQOSGlobals.mainPanel;
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        if (SwingUtilities.isEventDispatchThread())
+            r.run();
+        else
+            SwingUtilities.invokeAndWait(r);
+    }
+
+    static <T> T onEdt(Callable<T> c) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        onEdt(() -> {
+            try {
+                result.set(c.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null)
+            throw failure.get();
+        return result.get();
+    }
+
+    /** Runs r on the event thread without waiting, for an action that opens a modal dialog. */
+    static void later(Runnable r) {
+        SwingUtilities.invokeLater(r);
+    }
+
+    /** Lets the event thread finish what is queued. */
+    static void idle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(50);
+            onEdt(() -> { });
+        }
+    }
+
+    static <T extends Component> List<T> findAll(Container root, Class<T> type, Predicate<T> p) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, p, found);
+        return found;
+    }
+
+    private static <T extends Component> void collect(Component c, Class<T> type, Predicate<T> p,
+                                                      List<T> found) {
+        if (type.isInstance(c) && p.test(type.cast(c)))
+            found.add(type.cast(c));
+        if (c instanceof JMenu)
+            for (Component m : ((JMenu) c).getMenuComponents())
+                collect(m, type, p, found);
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+                collect(child, type, p, found);
+    }
+
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> p) {
+        List<T> all = findAll(root, type, p);
+        if (all.isEmpty())
+            throw new AssertionError("no " + type.getSimpleName() + " found in " + root);
+        return all.get(0);
+    }
+
+    static <T extends Component> T find(Container root, Class<T> type) {
+        return find(root, type, c -> c.isShowing());
+    }
+
+    static AbstractButton button(Container root, String text) {
+        return find(root, AbstractButton.class, b -> text.equals(b.getText()) && b.isShowing());
+    }
+
+    /** Clicks a button without waiting, since it may open a modal dialog. */
+    static void click(Container root, String text) throws Exception {
+        AbstractButton b = onEdt(() -> button(root, text));
+        later(b::doClick);
+        idle();
+    }
+
+    /** The item of the main window's menu bar found by its path, e.g. "File", "Save As". */
+    static JMenuItem menuItem(String... path) throws Exception {
+        return onEdt(() -> {
+            JMenuBar bar = (JMenuBar) TQOSGlobals.mainPanel.menuComp;
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                JMenu m = bar.getMenu(i);
+                if (m != null && m.getText().equals(path[0])) {
+                    for (Component c : m.getMenuComponents())
+                        if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(path[1]))
+                            return (JMenuItem) c;
+                }
+            }
+            throw new AssertionError("no menu item " + Arrays.toString(path));
+        });
+    }
+
+    static List<String> menuNames() throws Exception {
+        return onEdt(() -> {
+            List<String> names = new ArrayList<>();
+            JMenuBar bar = (JMenuBar) TQOSGlobals.mainPanel.menuComp;
+            for (int i = 0; i < bar.getMenuCount(); i++)
+                names.add(bar.getMenu(i).getText());
+            return names;
+        });
+    }
+
+    /** Chooses a menu item without waiting for what it opens. */
+    static void menu(String... path) throws Exception {
+        JMenuItem item = menuItem(path);
+        later(item::doClick);
+        idle();
+    }
+
+    /** Selects the node of the left-hand tree that has this label, as a click on it does. */
+    static void node(String label) throws Exception {
+        JTree tree = onEdt(() -> find(TQOSGlobals.mainPanel, JTree.class));
+        TreePath path = onEdt(() -> {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                TreePath p = tree.getPathForRow(row);
+                Object o = ((DefaultMutableTreeNode) p.getLastPathComponent()).getUserObject();
+                if (label.equals(o))
+                    return p;
+            }
+            throw new AssertionError("no tree node " + label);
+        });
+        later(() -> tree.setSelectionPath(path));
+        idle();
+    }
+
+    /** Waits for a dialog with this title to show. */
+    static JDialog dialog(String title) throws Exception {
+        long end = System.currentTimeMillis() + WAIT;
+        while (System.currentTimeMillis() < end) {
+            JDialog d = onEdt(() -> {
+                for (Window w : Window.getWindows())
+                    if (w instanceof JDialog && w.isShowing()
+                        && (title == null || title.equals(((JDialog) w).getTitle())))
+                        return (JDialog) w;
+                return null;
+            });
+            if (d != null) {
+                idle();
+                return d;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title + " showed; windows: " + windowTitles());
+    }
+
+    static List<String> windowTitles() throws Exception {
+        return onEdt(() -> {
+            List<String> titles = new ArrayList<>();
+            for (Window w : Window.getWindows())
+                if (w.isShowing())
+                    titles.add(w instanceof JDialog ? ((JDialog) w).getTitle()
+                               : w instanceof Frame ? ((Frame) w).getTitle() : w.toString());
+            return titles;
+        });
+    }
+
+    /** All the text a dialog shows: its message, labels, text areas and fields. */
+    static String text(Container d) throws Exception {
+        return onEdt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (JOptionPane p : findAll(d, JOptionPane.class, x -> true)) {
+                Object m = p.getMessage();
+                sb.append(m instanceof Object[] ? Arrays.toString((Object[]) m) : String.valueOf(m))
+                  .append('\n');
+            }
+            for (javax.swing.JLabel l : findAll(d, javax.swing.JLabel.class, x -> x.getText() != null))
+                sb.append(l.getText()).append('\n');
+            for (JTextComponent t : findAll(d, JTextComponent.class, x -> true))
+                sb.append(t.getText()).append('\n');
+            return sb.toString();
+        });
+    }
+
+    /** Waits for the dialog with this title, returns its text and answers it with the button. */
+    static String answer(String title, String button) throws Exception {
+        JDialog d = dialog(title);
+        String text = text(d);
+        click(d, button);
+        gone(d);
+        return text;
+    }
+
+    static void gone(Window w) throws Exception {
+        long end = System.currentTimeMillis() + WAIT;
+        while (onEdt(() -> w.isShowing())) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("window stayed open: " + w);
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
+    /** In an open file chooser dialog, picks a filter by its description and approves a file. */
+    static void chooseFile(String title, File file, String filterDescription) throws Exception {
+        JDialog d = dialog(title);
+        JFileChooser fc = onEdt(() -> find(d, JFileChooser.class, x -> true));
+        onEdt(() -> {
+            if (filterDescription != null)
+                for (javax.swing.filechooser.FileFilter f : fc.getChoosableFileFilters())
+                    if (f.getDescription().equals(filterDescription))
+                        fc.setFileFilter(f);
+            fc.setSelectedFile(file);
+        });
+        later(fc::approveSelection);
+        gone(d);
+    }
+
+    /** The table shown on the page on the right, the first one when there are several. */
+    static JTable table() throws Exception {
+        return onEdt(() -> find(TQOSGlobals.mainPanel, JTable.class));
+    }
+
+    static List<List<String>> rows(JTable t) throws Exception {
+        return onEdt(() -> {
+            List<List<String>> rows = new ArrayList<>();
+            for (int r = 0; r < t.getRowCount(); r++) {
+                List<String> row = new ArrayList<>();
+                for (int c = 0; c < t.getColumnCount(); c++)
+                    row.add(String.valueOf(t.getValueAt(r, c)));
+                rows.add(row);
+            }
+            return rows;
+        });
+    }
+
+    static String title() throws Exception {
+        return onEdt(() -> TQOSGlobals.mainFrame.getTitle());
+    }
+}
