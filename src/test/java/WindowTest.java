@@ -79,21 +79,22 @@ public class WindowTest {
 
         // F1 on the tree opens the tree's topic
         JTree tree = WindowDriver.onEdt(() -> WindowDriver.find(TQOSGlobals.mainPanel, JTree.class));
-        WindowDriver.onEdt(() -> { tree.requestFocusInWindow(); });
-        WindowDriver.idle();
         Robot robot = new Robot();
+        clickAt(robot, tree);
         robot.keyPress(KeyEvent.VK_F1);
         robot.keyRelease(KeyEvent.VK_F1);
         assertEquals("tree", helpTopic());
         closeHelp();
 
-        // the help button, then a click on the tree
+        // the help button, then a click on the header, which has the window's topic
         Component button = WindowDriver.onEdt(() -> WindowDriver.find(TQOSGlobals.mainPanel,
                 javax.swing.JButton.class, b -> b.getIcon() != null && b.isShowing()));
+        Component header = WindowDriver.onEdt(() -> WindowDriver.find(TQOSGlobals.mainPanel,
+                JLabel.class, l -> l.getIcon() != null && l.isShowing()));
         clickAt(robot, button);
         Thread.sleep(300);
-        clickAt(robot, tree);
-        assertEquals("tree", helpTopic());
+        clickAt(robot, header);
+        assertEquals("mainpage", helpTopic());
         closeHelp();
     }
 
