@@ -1,14 +1,11 @@
 package com.ibm.watson.policy.consistency;
 
+import com.ibm.watson.policy.discipline.common.LifeSpanValidator;
 import com.ibm.watson.policy.util.TXElement;
-import com.ibm.watson.policy.util.Utilities;
-
-import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * The span of a rule's life, as two instants with inclusive ends. The times are read the way
- * LifeSpanValidator reads them, whose own conversion is private: each end in its own time zone.
+ * LifeSpanValidator reads them: each end in its own time zone.
  */
 public class LifeSpanRange implements Range
 {
@@ -29,56 +26,8 @@ public class LifeSpanRange implements Range
      */
     public LifeSpanRange(TXElement lifeSpan)
     {
-	startMillis = getMillis(lifeSpan.getElementNamed("StartTime"));
-	endMillis   = getMillis(lifeSpan.getElementNamed("EndTime"));
-    }
-
-    /**
-     * A full English month name in any case gives Calendar's zero-based month, and any other string
-     * gives JANUARY.
-     */
-    private static int getMonthInt(String month)
-    {
-	String[] names = {
-	    "January", "February", "March", "April", "May", "June",
-	    "July", "August", "September", "October", "November", "December"
-	};
-
-	for (int i = 0; i < names.length; i++) {
-	    if (names[i].equalsIgnoreCase(month)) {
-		return Calendar.JANUARY + i;
-	    }
-	}
-
-	return Calendar.JANUARY;
-    }
-
-    /**
-     * The instant of the Time child of a StartTime or EndTime element. The fields are local time in
-     * the record's TimeZone (GMT for an unknown ID), and values out of range roll over.
-     */
-    private static long getMillis(TXElement element)
-    {
-	TXElement  timeElement;
-	Calendar   cal;
-	int        year, month, date, hour, minute, second;
-
-	timeElement = element.getElementNamed("Time");
-
-	year   = Integer.parseInt(Utilities.getRecordAttributeValue(timeElement, "Year"));
-	month  = getMonthInt(Utilities.getRecordAttributeValue(timeElement, "Month"));
-	date   = Integer.parseInt(Utilities.getRecordAttributeValue(timeElement, "Date"));
-	hour   = Integer.parseInt(Utilities.getRecordAttributeValue(timeElement, "Hour"));
-	minute = Integer.parseInt(Utilities.getRecordAttributeValue(timeElement, "Minute"));
-	second = Integer.parseInt(Utilities.getRecordAttributeValue(timeElement, "Seconds"));
-
-	cal = Calendar.getInstance();
-	cal.clear();
-	cal.setTimeZone(TimeZone.getTimeZone(
-		Utilities.getRecordAttributeValue(timeElement, "TimeZone")));
-	cal.set(year, month, date, hour, minute, second);
-
-	return cal.getTimeInMillis();
+	startMillis = LifeSpanValidator.getCalendar(lifeSpan.getElementNamed("StartTime")).getTimeInMillis();
+	endMillis   = LifeSpanValidator.getCalendar(lifeSpan.getElementNamed("EndTime")).getTimeInMillis();
     }
 
     /**

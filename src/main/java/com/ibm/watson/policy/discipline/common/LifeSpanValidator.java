@@ -49,7 +49,7 @@ public class LifeSpanValidator implements InterAttributeValidator {
 	 * own time zone. Non-numeric fields throw NumberFormatException instead of producing a
 	 * validation error.
 	 */
-	private Calendar getCalendar(TXElement timeElement) {
+	public static Calendar getCalendar(TXElement timeElement) {
 		// Go down to time element
 		TXElement currentTimeElement = timeElement.getElementNamed("Time");
 
