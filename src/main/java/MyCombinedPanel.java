@@ -201,7 +201,7 @@ public class MyCombinedPanel extends JPanel  implements ActionListener, TQOSMenu
                 {
                     e.printStackTrace();
                     JOptionPane.showMessageDialog(parent,
-                                                  "File filename has errors::" + e.toString(),
+                                                  "File "+filename+" has errors::" + e.toString(),
                                                   "Parsing Errors warning",
                                                   JOptionPane.WARNING_MESSAGE );
                 }
@@ -210,6 +210,8 @@ public class MyCombinedPanel extends JPanel  implements ActionListener, TQOSMenu
         XMLPanel ap = new XMLPanel( parent, tl, "HighLevelSLA" );
         panel[0] = ap;
         ActiveFiles[0] = filename;
+        // The new tables hold no unsaved changes, whatever the replaced ones held.
+        TQOSGlobals.fileChanged = false;
         return ap;
     }    
 
