@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -87,19 +88,13 @@ public class TimeRangeDataPanel extends JPanel implements TQOSMenuListener,
 			mainpart.add(new JLabel(heads[c]), constraints);
 		}
 		for (int i = 0; i < 2; i++) {
+			JComponent[] line = { new JLabel(ends[i] + ":"), yearField[i], monthBox[i],
+					      dayField[i], hourField[i], minuteField[i] };
 			constraints.gridy = i + 1;
-			constraints.gridx = 0;
-			mainpart.add(new JLabel(ends[i] + ":"), constraints);
-			constraints.gridx++;
-			mainpart.add(yearField[i], constraints);
-			constraints.gridx++;
-			mainpart.add(monthBox[i], constraints);
-			constraints.gridx++;
-			mainpart.add(dayField[i], constraints);
-			constraints.gridx++;
-			mainpart.add(hourField[i], constraints);
-			constraints.gridx++;
-			mainpart.add(minuteField[i], constraints);
+			for (int c = 0; c < line.length; c++) {
+				constraints.gridx = c;
+				mainpart.add(line[c], constraints);
+			}
 		}
 
 		// Keeps the fields at the top of the page instead of in its middle.
@@ -174,10 +169,11 @@ public class TimeRangeDataPanel extends JPanel implements TQOSMenuListener,
 
 			// Day, hour and minute are kept with two digits, as EditTimeRangeDialog stores them,
 			// because the LDIF joins the fields without separators.
-			values[i] = new String[] { Integer.toString(year), months[month], twoDigits(day),
-						   twoDigits(hour), twoDigits(minute) };
+			values[i] = new String[] { Integer.toString(year), months[month],
+						   String.format("%02d", day), String.format("%02d", hour),
+						   String.format("%02d", minute) };
 			// yyyyMMddHHmm, which sorts in time order
-			when[i] = values[i][0] + twoDigits(month + 1) + values[i][2] + values[i][3] + values[i][4];
+			when[i] = String.format("%d%02d%02d%02d%02d", year, month + 1, day, hour, minute);
 		}
 
 		// An end equal to the start is accepted.
@@ -216,10 +212,9 @@ public class TimeRangeDataPanel extends JPanel implements TQOSMenuListener,
 	}
 
 	private JTextField createField(int limit, String text, Changes changes) {
-		JTextField field = new TQOSTextField(limit + 1, HelpWrapper.TABLE_TIME_RANGE);
-		field.setDocument(new JTextFieldLimit(limit));
-		field.setText(text);
-		// Added after setText, so showing the stored value is not an edit.
+		JTextField field = new TQOSTextField(new JTextFieldLimit(limit), text, limit + 1,
+						     HelpWrapper.TABLE_TIME_RANGE);
+		// Added once the stored value is shown, so showing it is not an edit.
 		field.getDocument().addDocumentListener(changes);
 		return field;
 	}
@@ -246,10 +241,6 @@ public class TimeRangeDataPanel extends JPanel implements TQOSMenuListener,
 		TQOSDialogs.showError(this, "The " + what + " must be a number from " + low + " to " + high + ".", "Warning");
 		field.requestFocus();
 		return -1;
-	}
-
-	private static String twoDigits(int n) {
-		return (n < 10) ? "0" + n : Integer.toString(n);
 	}
 
 	/**
