@@ -230,7 +230,7 @@ public class EditClientDialog extends AddDialog {
 			catch (NumberFormatException nfe) {
 			
 				TQOSDialogs.showError(this,
-					"A Port must be an integer value between 0 and " + PORT_MAX + 
+					"A Port must be an integer value between 1 and " + PORT_MAX + 
 										" and the low port must precede the high port.",
 					"Warning");
 

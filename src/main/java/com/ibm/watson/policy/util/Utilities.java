@@ -75,7 +75,8 @@ public class Utilities {
 		int byteNumber = bigIP.toByteArray().length;
 		byte[] tmpBA = bigIP.toByteArray();
 
-		int mask = 255 >> (bigIP.bitLength() % 8);
+		// keeps the bitLength % 8 low bits of the first byte (none of a sign byte)
+		int mask = 255 >> (8 - bigIP.bitLength() % 8);
 		int tmpInt = new Byte(tmpBA[0]).intValue();
         tmpInt = tmpInt & mask;
         tmpBA[0] = new Integer(tmpInt).byteValue();

@@ -1,0 +1,73 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.swing.JDialog;
+
+import org.junit.Test;
+
+/** Job 19: the QoS Condition Sets page and its five set references. */
+public class ConditionSetsTest {
+
+    static final String[] KINDS = { "Server", "Client", "Application", "Protocol",
+                                    "Outbound Interface Address" };
+
+    @Test
+    public void conditionSetsAddModifyDeleteWithTheirReferences() throws Exception {
+        WindowDriver.start();
+        // one set of each kind to refer to
+        String[][] pages = { { "All Server Sets", "Server Sets", "Server Set Name:" },
+                             { "All Client Sets", "Client Sets", "Client Set Name:" },
+                             { "All Application Sets", "Application Sets", "Application Set Name:" },
+                             { "All Protocol Sets", "Protocol set", "Protocol Set Name:" },
+                             { "All Outbound Interface Address Sets", "Address set", "Address Set Name:" } };
+        for (int i = 0; i < 5; i++) {
+            WindowDriver.node(pages[i][0]);
+            PolicyRulesTest.form(pages[i][1], PolicyRulesTest.item("Add " + KINDS[i] + " Set"),
+                                 pages[i][2], "x" + i);
+        }
+
+        WindowDriver.node("QoS Condition Sets");
+        assertTrue(WindowDriver.menuNames().contains("Edit"));
+        assertTrue(PolicyRulesTest.popup().contains("Add New Condition Set"));
+        String[] add = PolicyRulesTest.item("Add New Condition Set");
+        PolicyRulesTest.form("QoS Condition Sets", add, "Condition Set Name:", "c2",
+                             "Server Set Name:", "x0", "Client Set Name:", "x1",
+                             "Application Set Name:", "x2", "Protocol Set Name:", "x3",
+                             "Outbound Interface Address Set Name:", "x4");
+        PolicyRulesTest.form("QoS Condition Sets", add, "Condition Set Name:", "c1");
+        assertEquals(Arrays.asList("c1", "c2"), PolicyRulesTest.column(0));
+        PolicyRulesTest.select(1);
+        PolicyRulesTest.form("QoS Condition Sets", PolicyRulesTest.item("Modify Condition Set"),
+                             "Condition Set Name:", "c3");
+        assertEquals(Arrays.asList("c1", "c3"), PolicyRulesTest.column(0));
+
+        // a name the list already holds
+        PolicyRulesTest.edit("Add New Condition Set");
+        JDialog d = WindowDriver.dialog("QoS Condition Sets");
+        PolicyRulesTest.fill(d, "Condition Set Name:", "C1");
+        WindowDriver.click(d, "OK");
+        assertTrue(WindowDriver.answer("Warning", "OK").contains("Condition set name already exists"));
+        WindowDriver.click(d, "Cancel");
+        assertEquals(Arrays.asList("c1", "c3"), PolicyRulesTest.column(0));
+
+        String xml = PolicyRulesTest.saveXml();
+        assertEquals(Arrays.asList("c1", "c3"), PolicyRulesTest.xpath(xml, "//Condition/CSName"));
+        assertEquals(Arrays.asList("x0", "x1", "x2", "x3", "x4"),
+                     PolicyRulesTest.xpath(xml, "//Condition[CSName='c3']/*/NameReference"));
+
+        // each reference deleted in turn, then a whole set
+        for (int i = 0; i < 5; i++) {
+            PolicyRulesTest.select(1);
+            PolicyRulesTest.edit("Delete", KINDS[i] + " Set Name");
+            assertEquals("", WindowDriver.rows(WindowDriver.table()).get(1).get(i + 1));
+        }
+        PolicyRulesTest.select(0);
+        PolicyRulesTest.edit("Delete", "Condition Set");
+        assertEquals(Arrays.asList("c3"), PolicyRulesTest.column(0));
+        xml = PolicyRulesTest.saveXml();
+        assertEquals(Arrays.asList("c3"), PolicyRulesTest.xpath(xml, "//Condition/CSName"));
+        assertEquals(Arrays.asList(), PolicyRulesTest.xpath(xml, "//Condition/*/NameReference"));
+    }
+}
