@@ -1,0 +1,136 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.UnknownHostException;
+import java.nio.file.Files;
+
+import com.ibm.watson.policy.demo.MyDummyDNS;
+import com.ibm.watson.policy.ldap.ConfigurationInfo;
+import com.ibm.watson.policy.ldap.CreateConfig;
+import com.ibm.watson.policy.ldap.LDAPConf;
+import com.ibm.watson.policy.util.DummyDNS;
+import com.ibm.watson.policy.util.Parameters;
+import com.ibm.watson.policy.util.Parser;
+import com.ibm.watson.policy.util.TXDocument;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.sdk.Entry;
+
+import org.junit.Test;
+
+/**
+ * Jobs 32 to 34, the library calls: Integrator.createLDIF and writeToLDAP (through LDAPPopulate),
+ * CreateConfig.PrintConfigFile, and the demo name lookups of DummyDNS.
+ */
+public class LibraryTest {
+
+    static LDAPConf conf(String host, String port, boolean populate) {
+        LDAPConf conf = new LDAPConf();
+        conf.setLDAPEnv(host, port, "cn=manager", "secret", LdifLdapTest.BASE, populate);
+        return conf;
+    }
+
+    @Test
+    public void integratorWritesTheLdifAndLoadsItIntoTheServersToPopulate() throws Exception {
+        // two-rules.xml with Rule2 for load distribution (a sysplex rule)
+        String xml = new String(getClass().getResourceAsStream("/two-rules.xml").readAllBytes())
+            .replaceFirst("(?s)(Rule2.*?)false", "$1true");
+        TXDocument doc = new Parser().readStream(new ByteArrayInputStream(xml.getBytes()));
+        StringWriter ldif = new StringWriter();
+        new Integrator().createLDIF(doc, new PrintWriter(ldif, true), LdifLdapTest.BASE);
+        String root = LdifLdapTest.ROOT;
+        assertTrue(ldif.toString(), ldif.toString().contains(
+            "ibm-policyRulesAuxContainedSet:cn=Rule2, cn=sysplexPolicyRules" + root));
+
+        // only the backup is to be populated; the primary is not even running
+        InMemoryDirectoryServer backup = LdifLdapTest.ldapServer();
+        try {
+            ConfigurationInfo info = new ConfigurationInfo();
+            info.setQoSServer(conf("localhost", "1", false));
+            info.setQoSBackUpServer(conf("localhost", String.valueOf(backup.getListenPort()), true));
+            new Integrator().writeToLDAP(new ByteArrayInputStream(ldif.toString().getBytes()), info);
+
+            assertNotNull(backup.getEntry("cn=Rule1, cn=policyRules" + root));
+            assertNotNull(backup.getEntry("cn=Rule2, cn=sysplexPolicyRules" + root));
+            // a server range is the source of ordinary rules and the destination of sysplex rules;
+            // values keep their colons
+            Entry r1 = backup.getEntry("cn=R1, cn=serverRepository, cn=policyRepository" + root);
+            assertEquals("3-10.0.0.1-10.0.0.10", r1.getAttributeValue("ibm-sourceIPAddressRange"));
+            assertEquals("80:80", r1.getAttributeValue("ibm-sourcePortRange"));
+            assertArrayEquals(new String[] { "ibm-policy", "ibm-policyInstance",
+                "ibm-policyConditionInstance", "ibm-policyConditionAuxClass",
+                "ibm-networkingPolicyConditionAuxClass", "ibm-hostConditionAuxClass",
+                "ibm-applicationConditionAuxClass" }, r1.getObjectClassValues());
+            Entry r2 = backup.getEntry("cn=R2, cn=sysplexServerRepository, cn=policyRepository" + root);
+            assertEquals("443:443", r2.getAttributeValue("ibm-destinationPortRange"));
+        } finally {
+            backup.shutDown(true);
+        }
+
+        // two rules at one priority with different actions are refused, naming both
+        TXDocument conflict = new TXDocument("<HighLevelSLA>" + ConsistencyTest.LISTS
+            + "<PolicyList>" + ConsistencyTest.policy("P1", "Gold", 1, "")
+            + ConsistencyTest.policy("P2", "Silver", 1, "") + "</PolicyList></HighLevelSLA>");
+        StringWriter none = new StringWriter();
+        try {
+            new Integrator().createLDIF(conflict, new PrintWriter(none, true), LdifLdapTest.BASE);
+            fail("the conflict was not refused");
+        } catch (GUIException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("Policy \"P1\" and Policy \"P2\""));
+        }
+        assertEquals("", none.toString());
+    }
+
+    @Test
+    public void printConfigFileWritesTheActionAndRuleBlocks() throws Exception {
+        String policy = ConsistencyTest.policy("P", "Gold", 3,
+            ConsistencyTest.ref("ServerSite", "Server", "10.0.0.1")
+            + ConsistencyTest.ref("ClientSite", "ClientGroup", "Net24")
+            + ConsistencyTest.ref("ServerApplication", "Application", "Web")
+            + ConsistencyTest.ref("UserReference", "User", "alice"));
+        TXDocument doc = new TXDocument("<HighLevelSLA>"
+            + ConsistencyTest.LISTS.replace("<Name>Gold</Name>", "<Name>Gold</Name><MaxRate>100</MaxRate>")
+            + "<PolicyList>" + policy + "</PolicyList></HighLevelSLA>");
+        StringWriter out = new StringWriter();
+        assertEquals(0, new CreateConfig().PrintConfigFile(doc, new PrintWriter(out, true),
+                                                           new ConfigurationInfo()));
+        String text = out.toString().replace("\r", "");
+        assertTrue(text, text.contains("\nPolicyAction\tGold\n{\n\tPolicyScope\tDataTraffic\n"
+            + "\tPermission\tallowed\n\tMaxRate\t100\n"));
+        assertTrue(text, text.contains("\nPolicyRule\tP0\n{\n\tPolicyRulePriority\t3\n"
+            + "\tDestinationAddressRange\t10.1.0.0\t10.1.0.255\n\tSourceAddressRange\t10.0.0.1\n"
+            + "\tSourcePortRange\t80\t90\n\tProtocolNumberRange\tTCP\n\tUserNameId\talice\n"
+            + "\tApplicationName\tWeb\n\tPolicyActionReference\tGold\n}\n"));
+    }
+
+    @Test
+    public void demoModeResolvesNamesFromTheDnsFile() throws Exception {
+        File dns = File.createTempFile("dns", ".properties");
+        dns.deleteOnExit();
+        Files.write(dns.toPath(), "host1=10.0.0.7 10.0.0.8\n".getBytes());
+        Parameters.globalParameters.setString("DNSFile", dns.getPath());
+        Parameters.globalParameters.setDemoMode(true);
+        try {
+            DummyDNS demo = DummyDNS.getInstance();
+            assertTrue(demo instanceof MyDummyDNS);
+            assertArrayEquals(new String[] { "10.0.0.7", "10.0.0.8" }, demo.dnsQuery("host1"));
+            assertEquals("10.0.0.7", demo.getIPAddress("host1"));
+            assertEquals("10.9.9.9", demo.getIPAddress("10.9.9.9"));
+            try {
+                demo.dnsQuery("host2");
+                fail("host2 resolved");
+            } catch (UnknownHostException e) {
+                assertTrue(e.getMessage(), e.getMessage().contains(dns.getPath()));
+            }
+        } finally {
+            Parameters.globalParameters.setDemoMode(false);
+        }
+        assertEquals("127.0.0.1", DummyDNS.getInstance().getIPAddress("127.0.0.1"));
+    }
+}
