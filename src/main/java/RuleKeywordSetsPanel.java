@@ -180,8 +180,7 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
 
     /**
      * Deleting a set clears its name from column 4 of every policy rule and removes the set row.
-     * It then deletes the set's keywords from the keyword table, except those listed by collected
-     * other sets.
+     * It then deletes the set's keywords from the keyword table, except those listed by other sets.
      */
     private void deleteRow() {
         int row2 = 0;
@@ -225,11 +224,11 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
                 // Column 1 of a set holds its keywords separated by ';'. For example, "a;b" gives
                 // the tokens a and b.
                 if (tempRow2[0].compareTo(rulekeywordname) == 0) {
-                    // this is the one
-                    // break it out to multiple token and delete from keyword table
-                    ruleKeywordSetsTable.DeleteRow(i);
+                    // this is the one; its row is deleted after the loop, so that the keywords
+                    // of the sets after it are collected too
+                    row2 = i;
                     rulekeywordtext = tempRow2[1];
-                    break;
+                    continue;
                 }
                 // build a token with the rest of the content;
                 // so we can verify the item to be delete is not in the rest
@@ -246,6 +245,7 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
                     j++;
                 }
             }
+            ruleKeywordSetsTable.DeleteRow(row2);
             // rule removed from table now delete its keywords
             // split the keywords of the deleted set
             tokenRuleKeywords = new StringTokenizer(rulekeywordtext, delimiter);

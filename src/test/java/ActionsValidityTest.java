@@ -1,0 +1,109 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.Test;
+
+/**
+ * Jobs 26 and 27: QoS actions (a ToS that is no bitstring is refused) and validity periods that
+ * name a time range, a time mask and a time zone.
+ */
+public class ActionsValidityTest {
+
+    /** Chooses an item of the Edit menu's Delete submenu. */
+    static void delete(String item) throws Exception {
+        JMenuItem i = WindowDriver.onEdt(() -> {
+            JMenu del = (JMenu) WindowDriver.menuItem("Edit", "Delete");
+            for (int k = 0; k < del.getItemCount(); k++)
+                if (item.equals(del.getItem(k).getText()))
+                    return del.getItem(k);
+            throw new AssertionError("no Delete item " + item);
+        });
+        WindowDriver.later(i::doClick);
+        WindowDriver.idle();
+    }
+
+    /** Picks the item of the dialog's n-th combo box. */
+    static void choose(JDialog d, int n, String item) throws Exception {
+        WindowDriver.onEdt(() -> WindowDriver.findAll(d, JComboBox.class, c -> c.isShowing()).get(n)
+                                             .setSelectedItem(item));
+    }
+
+    @Test
+    public void qosActions() throws Exception {
+        WindowDriver.start();
+        WindowDriver.node("QoS Actions");
+        assertTrue(WindowDriver.menuNames().contains("Edit"));
+        OutboundAddressTest.popup(WindowDriver.table(), "Add New Action");
+        OutboundAddressTest.fill("QoS Actions", "gold", "101");
+        WindowDriver.menu("Edit", "Add New Action");
+        OutboundAddressTest.fill("QoS Actions", "silver", "01", "500");
+        OutboundAddressTest.select(0);
+        WindowDriver.menu("Edit", "Modify Action");
+        OutboundAddressTest.fill("QoS Actions", "bronze", "11");
+        assertEquals(Arrays.asList("bronze", "silver"), OutboundAddressTest.column(0));
+        assertEquals(Arrays.asList("11000000", "01000000"), OutboundAddressTest.column(1));
+
+        // the mistake: a ToS with a digit other than 0 and 1
+        WindowDriver.menu("Edit", "Add New Action");
+        OutboundAddressTest.fill("QoS Actions", "iron", "102");
+        String msg = WindowDriver.answer("Warning", "OK");
+        assertTrue(msg, msg.contains("must be a bitstring"));
+        WindowDriver.click(WindowDriver.dialog("QoS Actions"), "Cancel");
+        assertEquals(Arrays.asList("bronze", "silver"), OutboundAddressTest.column(0));
+
+        String xml = OutboundAddressTest.saveXml();
+        assertTrue(xml, xml.contains("<Name>bronze</Name>") && xml.contains("<InProfileToS>11000000<")
+                   && xml.contains("<MaxRate>500<"));
+
+        OutboundAddressTest.select(0);
+        delete("Action");
+        assertEquals(Arrays.asList("silver"), OutboundAddressTest.column(0));
+        xml = OutboundAddressTest.saveXml();
+        assertFalse(xml, xml.contains("bronze"));
+    }
+
+    @Test
+    public void validityPeriods() throws Exception {
+        WindowDriver.start();
+        WindowDriver.node("All Time Ranges");
+        WindowDriver.menu("Edit", "Add Time Range");
+        OutboundAddressTest.fill("Time Range", "range1");
+        WindowDriver.node("All Time Masks");
+        WindowDriver.menu("Edit", "Add Time Mask");
+        OutboundAddressTest.fill("Time Mask", "mask1");
+
+        WindowDriver.node("All Validity Periods");
+        assertTrue(WindowDriver.menuNames().contains("Edit"));
+        OutboundAddressTest.popup(WindowDriver.table(), "Add New Validity Period");
+        JDialog d = WindowDriver.dialog("Validity Periods");
+        choose(d, 0, "range1");
+        choose(d, 1, "mask1");
+        choose(d, 2, "Utc");
+        OutboundAddressTest.fill("Validity Periods", "day");
+        WindowDriver.menu("Edit", "Add New Validity Period");
+        OutboundAddressTest.fill("Validity Periods", "night");
+        OutboundAddressTest.select(0);
+        WindowDriver.menu("Edit", "Modify Validity Period");
+        OutboundAddressTest.fill("Validity Periods", "am");
+        assertEquals(Arrays.asList(
+            Arrays.asList("am", "range1", "mask1", "Utc"), Arrays.asList("night", "", "", "Local")),
+            WindowDriver.rows(WindowDriver.table()));
+
+        String xml = OutboundAddressTest.saveXml();
+        assertTrue(xml, xml.contains("<Name>am</Name>") && xml.contains("<TimeRange>range1<")
+                   && xml.contains("<TimeMask>mask1<") && xml.contains("<TimeZone>Utc<"));
+
+        delete("Validity Period");
+        assertEquals(Arrays.asList("night"), OutboundAddressTest.column(0));
+        xml = OutboundAddressTest.saveXml();
+        assertFalse(xml, xml.contains("<Name>am</Name>"));
+    }
+}

@@ -1,0 +1,132 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.Test;
+
+/**
+ * Jobs 24 and 25: outbound interface and sysplex address sets, then "Work with" a set's
+ * addresses; the saved XML holds what the pages show; an overlapping range is refused.
+ */
+public class OutboundAddressTest {
+
+    /** Right-clicks the table as the platform's popup trigger does and picks an item of the popup. */
+    static void popup(JTable t, String item) throws Exception {
+        WindowDriver.onEdt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED,
+            System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        JPopupMenu m = WindowDriver.onEdt(() ->
+            (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+        assertTrue(WindowDriver.onEdt(() -> m.isShowing()));
+        WindowDriver.click(m, item);
+    }
+
+    /** Types the texts into the showing text fields of the dialog in order and presses OK. */
+    static void fill(String title, String... texts) throws Exception {
+        JDialog d = WindowDriver.dialog(title);
+        WindowDriver.onEdt(() -> {
+            List<JTextField> fields = WindowDriver.findAll(d, JTextField.class, f -> f.isShowing());
+            for (int i = 0; i < texts.length; i++)
+                fields.get(i).setText(texts[i]);
+        });
+        WindowDriver.click(d, "OK");
+    }
+
+    /** Saves through File > Save As with the XML filter and returns the file's text. */
+    static String saveXml() throws Exception {
+        File f = File.createTempFile("qos", ".xml");
+        WindowDriver.menu("File", "Save As");
+        WindowDriver.chooseFile("Save", f, "XML Files (.xml)");
+        String xml = new String(Files.readAllBytes(f.toPath()));
+        f.delete();
+        return xml;
+    }
+
+    /** Column c of the table on the page. */
+    static List<String> column(int c) throws Exception {
+        List<String> l = new ArrayList<>();
+        for (List<String> row : WindowDriver.rows(WindowDriver.table()))
+            l.add(row.get(c));
+        return l;
+    }
+
+    static void select(int row) throws Exception {
+        JTable t = WindowDriver.table();
+        WindowDriver.onEdt(() -> t.setRowSelectionInterval(row, row));
+    }
+
+    /** The set page and its address page for one kind ("Interface" or "Sysplex"). */
+    static void setsAndAddresses(String kind, String setDialog, String addressDialog) throws Exception {
+        WindowDriver.start();
+        WindowDriver.node("All Outbound " + kind + " Address Sets");
+        assertTrue(WindowDriver.menuNames().contains("Edit"));
+        String set = "Outbound " + kind + " Address Set";
+        popup(WindowDriver.table(), "Add " + set);
+        fill(setDialog, "setB");
+        WindowDriver.menu("Edit", "Add " + set);
+        fill(setDialog, "setC");
+        select(1);
+        WindowDriver.menu("Edit", "Modify " + set + " Name");
+        fill(setDialog, "setA");
+        assertEquals(Arrays.asList("setA", "setB"), column(0));
+
+        select(0);
+        WindowDriver.menu("Edit", "Work with " + set);
+        String address = "Outbound " + kind + " Address";
+        popup(WindowDriver.table(), "Add " + address);
+        fill(addressDialog, "10.0.0.1", "");
+        WindowDriver.menu("Edit", "Add " + address);
+        fill(addressDialog, "10.0.0.10", "10.0.0.19");
+        select(0);
+        WindowDriver.menu("Edit", "Modify " + address);
+        fill(addressDialog, "10.0.0.2", "");
+        assertEquals(Arrays.asList("10.0.0.2", "10.0.0.10"), column(1));
+
+        // the mistake: a range that overlaps 10.0.0.10-19
+        WindowDriver.menu("Edit", "Add " + address);
+        fill(addressDialog, "10.0.0.15", "10.0.0.30");
+        String msg = WindowDriver.answer("Warning", "OK");
+        assertTrue(msg, msg.contains("Ranges cannot overlap"));
+        WindowDriver.click(WindowDriver.dialog(addressDialog), "Cancel");
+        assertEquals(Arrays.asList("10.0.0.2", "10.0.0.10"), column(1));
+
+        String xml = saveXml();
+        assertTrue(xml, xml.contains("10.0.0.2<") && xml.contains("10.0.0.19<"));
+        assertTrue(xml, xml.contains("setA") && xml.contains("setB"));
+
+        select(0);
+        WindowDriver.menu("Edit", "Delete " + address);
+        assertEquals(Arrays.asList("10.0.0.10"), column(1));
+        WindowDriver.menu("Edit", "View All Sets");
+        // deleting a set deletes its addresses too
+        select(0);
+        WindowDriver.menu("Edit", "Delete " + set);
+        assertEquals(Arrays.asList("setB"), column(0));
+        xml = saveXml();
+        assertFalse(xml, xml.contains("10.0.0.") || xml.contains("setA"));
+        assertTrue(xml, xml.contains("setB"));
+    }
+
+    @Test
+    public void interfaceAddressSets() throws Exception {
+        setsAndAddresses("Interface", "Address set", "Outbound Interface Addresses");
+    }
+
+    @Test
+    public void sysplexAddressSets() throws Exception {
+        setsAndAddresses("Sysplex", "Outbound Sysplex Address set", "Outbound Sysplex Interface Addresses");
+    }
+}
