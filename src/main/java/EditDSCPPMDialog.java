@@ -306,8 +306,8 @@ public class EditDSCPPMDialog
 		{
 			m = (l + r) >> 1;
 			tca = compare(table.GetRow(m)[0], ca);
-			// Equal masks are rejected only when adding.
-			if (tca == 0 && this.row == -1)
+			// A match on the row being edited is not a duplicate.
+			if (tca == 0 && m != this.row)
 			{
 				TQOSDialogs.showError(this, "The DSCP mask has already been entered", "Duplicate entry");
 				return false;

@@ -1,0 +1,257 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/** Jobs 16 and 17, the list pages Subnet Priority and TCP Images. */
+public class SubnetTcpTest {
+
+    /** Fills the text fields of an open add or modify dialog in order, then presses OK. */
+    static JDialog fill(String title, String... texts) throws Exception {
+        JDialog d = WindowDriver.dialog(title);
+        List<JTextField> fields = WindowDriver.onEdt(() -> WindowDriver.findAll(d, JTextField.class,
+            JTextField::isShowing));
+        for (int i = 0; i < texts.length; i++)
+            if (texts[i] != null)
+                FormPagesTest.type(fields.get(i), texts[i]);
+        WindowDriver.click(d, "OK");
+        return d;
+    }
+
+    /** Types into the first field of an open add dialog and presses Apply, which keeps it open. */
+    static JDialog apply(String title, String text) throws Exception {
+        JDialog d = WindowDriver.dialog(title);
+        FormPagesTest.type(WindowDriver.onEdt(() -> WindowDriver.find(d, JTextField.class)), text);
+        WindowDriver.click(d, "Apply");
+        return d;
+    }
+
+    static void select(JTable t, int row) throws Exception {
+        WindowDriver.onEdt(() -> t.setRowSelectionInterval(row, row));
+    }
+
+    /** Picks an item of a combo box of a dialog, or of the page when the dialog is null. */
+    static void choose(JDialog d, int combo, Object item) throws Exception {
+        WindowDriver.onEdt(() -> WindowDriver.findAll(d != null ? d : TQOSGlobals.mainPanel,
+            JComboBox.class, JComboBox::isShowing).get(combo).setSelectedItem(item));
+    }
+
+    /** Chooses an item of the popup that a right-click on the component opens. */
+    static void popup(Component c, String item) throws Exception {
+        BrowseTest.rightClick(c);
+        JPopupMenu m = WindowDriver.onEdt(() -> {
+            for (Window w : Window.getWindows())
+                for (JPopupMenu p : WindowDriver.findAll(w, JPopupMenu.class,
+                        JPopupMenu::isShowing))
+                    return p;
+            throw new AssertionError("no popup");
+        });
+        WindowDriver.click(m, item);
+    }
+
+    /** In the open DSCP dialog, opens the DSCP menu and follows the path through its submenus. */
+    static void pickDscp(String... path) throws Exception {
+        JDialog d = WindowDriver.dialog("DSCP Priority Mapping");
+        JButton b = WindowDriver.onEdt(() -> WindowDriver.find(d, JButton.class,
+            x -> !x.getText().isEmpty()));
+        WindowDriver.onEdt(() -> b.doClick());
+        Container menu = WindowDriver.onEdt(() -> WindowDriver.find(d,
+            JPopupMenu.class, JPopupMenu::isShowing));
+        for (int i = 0; i < path.length - 1; i++) {
+            String text = path[i];
+            Container in = menu;
+            JMenu sub = WindowDriver.onEdt(() -> WindowDriver.find(in,
+                JMenu.class, x -> x.getText().equals(text)));
+            WindowDriver.onEdt(() -> sub.doClick());
+            WindowDriver.idle();
+            menu = sub.getPopupMenu();
+        }
+        WindowDriver.click(menu, path[path.length - 1]);
+    }
+
+    static String col0(JTable t) throws Exception {
+        return WindowDriver.onEdt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (int r = 0; r < t.getRowCount(); r++)
+                sb.append(t.getValueAt(r, 0)).append(' ');
+            return sb.toString().trim();
+        });
+    }
+
+    @Test
+    public void subnetPriority() throws Exception {
+        WindowDriver.start();
+        WindowDriver.node("Subnet Priority");
+        JTable subnets = WindowDriver.table();
+        WindowDriver.menu("Edit", "Add a subnet");
+        fill("Subnets", "10.2.0.0");
+        WindowDriver.menu("Edit", "Add a subnet");
+        fill("Subnets", "10.1.0.0");
+        select(subnets, 1);
+        WindowDriver.menu("Edit", "Modify subnet address");
+        fill("Subnets", "10.0.5.0");
+        assertEquals("10.0.5.0 10.1.0.0", col0(subnets));
+
+        // mistake: an incomplete address
+        WindowDriver.menu("Edit", "Add a subnet");
+        JDialog d = fill("Subnets", "10.3");
+        assertTrue(WindowDriver.answer("Incomplete Address", "OK")
+                   .contains("Please enter the complete subnet address"));
+        WindowDriver.click(d, "Cancel");
+        assertEquals("10.0.5.0 10.1.0.0", col0(subnets));
+
+        String xml = FormPagesTest.saveXml().replaceAll("\\s", "");
+        assertTrue(xml, xml.contains("<SubnetPrioTosMask><SubnetEntry><Address>10.0.5.0</Address>"
+            + "<SubnetMask>11100000</SubnetMask></SubnetEntry><SubnetEntry><Address>10.1.0.0"
+            + "</Address><SubnetMask>11100000</SubnetMask></SubnetEntry></SubnetPrioTosMask>"));
+
+        select(subnets, 0);
+        WindowDriver.menu("Edit", "Delete subnet");
+        assertEquals("10.1.0.0", col0(subnets));
+
+        // at most 16 subnets: Add goes off, and Apply in an open dialog refuses the 17th
+        for (int i = 2; i <= 15; i++) {
+            WindowDriver.menu("Edit", "Add a subnet");
+            fill("Subnets", "10.9.0." + i);
+        }
+        WindowDriver.menu("Edit", "Add a subnet");
+        d = apply("Subnets", "10.9.0.16");
+        assertFalse(WindowDriver.menuItem("Edit", "Add a subnet").isEnabled());
+        apply("Subnets", "10.9.0.17");
+        assertTrue(WindowDriver.answer("Warning", "OK").contains("Only 16 Subnet"));
+        WindowDriver.click(d, "Cancel");
+        assertEquals(16, (int) WindowDriver.onEdt(() -> subnets.getRowCount()));
+        assertFalse(WindowDriver.menuItem("Edit", "Add a subnet").isEnabled());
+    }
+
+    /** A subnet's TOS or DSCP priority mappings, on the page that "Work with subnet" opens. */
+    @Test
+    public void subnetPriorityMappings() throws Exception {
+        WindowDriver.start();
+        WindowDriver.node("Subnet Priority");
+        WindowDriver.menu("Edit", "Add a subnet");
+        fill("Subnets", "10.1.0.0");
+        WindowDriver.menu("Edit", "Work with subnet");
+        JTable mappings = WindowDriver.table();
+        // TOS: two added (one from the popup), one modified, one deleted
+        WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
+        JDialog d = WindowDriver.dialog("TOS Priority Mapping");
+        choose(d, 0, EditTOSPMDialog.tos[2]);
+        choose(d, 1, "3");
+        fill("TOS Priority Mapping");
+        popup(WindowDriver.onEdt(() -> WindowDriver.find(TQOSGlobals.mainPanel, JScrollPane.class,
+            s -> s.getViewport().getView() == mappings)), "Add TOS/DSCP Priority Mapping");
+        fill("TOS Priority Mapping");
+        select(mappings, 1);
+        WindowDriver.menu("Edit", "Modify Priority Mapping");
+        choose(WindowDriver.dialog("TOS Priority Mapping"), 2, "6");
+        fill("TOS Priority Mapping");
+        String network = EditTOSPMDialog.tos[0].toString(), critical = EditTOSPMDialog.tos[2].toString();
+        assertEquals("[[" + network + ", 1, 0], [" + critical + ", 3, 6]]",
+                     WindowDriver.rows(mappings).toString());
+        select(mappings, 0);
+        WindowDriver.menu("Edit", "Delete Priority Mapping");
+        assertEquals(critical, col0(mappings));
+        WindowDriver.click(TQOSGlobals.mainPanel, "OK");
+        assertEquals(SubnetPriorityPanel.class, BrowseTest.page().getClass());
+
+        // Cancel drops what was done since
+        WindowDriver.menu("Edit", "Work with subnet");
+        choose(null, 0, "DSCP");
+        WindowDriver.click(TQOSGlobals.mainPanel, "Cancel");
+        WindowDriver.menu("Edit", "Work with subnet");
+        assertEquals(critical, col0(WindowDriver.table()));
+
+        // DSCP: Expedited Forwarding and Interactive 1; making Interactive 1 a second Expedited
+        // Forwarding is refused
+        choose(null, 0, "DSCP");
+        WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
+        pickDscp(EditDSCPPMDialog.items[8].toString());
+        fill("DSCP Priority Mapping");
+        WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
+        pickDscp("Class Selector", EditDSCPPMDialog.items[3].toString());
+        fill("DSCP Priority Mapping");
+        select(WindowDriver.table(), 1);
+        WindowDriver.menu("Edit", "Modify Priority Mapping");
+        pickDscp(EditDSCPPMDialog.items[8].toString());
+        d = fill("DSCP Priority Mapping");
+        assertTrue(WindowDriver.answer("Duplicate entry", "OK").contains("DSCP mask has already"));
+        WindowDriver.click(d, "Cancel");
+        assertEquals(EditDSCPPMDialog.items[8] + " " + EditDSCPPMDialog.items[3],
+                     col0(WindowDriver.table()));
+        WindowDriver.click(TQOSGlobals.mainPanel, "OK");
+
+        String xml = FormPagesTest.saveXml().replaceAll("\\s", "");
+        assertTrue(xml, xml.contains("<SubnetEntry><Address>10.1.0.0</Address><SubnetMask>11111100"
+            + "</SubnetMask><PriorityMappingList><PriorityMapping><TOSDSCP>10111000</TOSDSCP>"
+            + "<QDIOPriority>1</QDIOPriority><VLANPriority>0</VLANPriority></PriorityMapping>"
+            + "<PriorityMapping><TOSDSCP>10000000</TOSDSCP><QDIOPriority>1</QDIOPriority>"
+            + "<VLANPriority>0</VLANPriority></PriorityMapping></PriorityMappingList></SubnetEntry>"));
+    }
+
+    @Test
+    public void tcpImages() throws Exception {
+        WindowDriver.start();
+        WindowDriver.node("TCP Images");
+        JTable images = WindowDriver.table();
+        WindowDriver.menu("Edit", "Add a TCP Image");
+        JDialog d = WindowDriver.dialog("TCP Images");
+        choose(d, 0, "FLUSH");
+        fill("TCP Images", "tcpipb", "120");
+        WindowDriver.menu("Edit", "Add a TCP Image");
+        fill("TCP Images", "tcpipa");
+        select(images, 1);
+        WindowDriver.menu("Edit", "Modify TCP Image");
+        choose(WindowDriver.dialog("TCP Images"), 1, "PURGE");
+        fill("TCP Images", "tcpipc");
+        assertEquals("[[TCPIPA, NOFLUSH, NOPURGE, 1800], [TCPIPC, FLUSH, PURGE, 120]]",
+                     WindowDriver.rows(images).toString());
+
+        // mistake: interval 30
+        WindowDriver.menu("Edit", "Add a TCP Image");
+        d = fill("TCP Images", "tcpipd", "30");
+        assertTrue(WindowDriver.answer("Missing value", "OK").contains("range 60"));
+        WindowDriver.click(d, "Cancel");
+        assertEquals(2, (int) WindowDriver.onEdt(() -> images.getRowCount()));
+
+        String xml = FormPagesTest.saveXml().replaceAll("\\s", "");
+        assertTrue(xml, xml.contains("<TcpImage><ImageName>TCPIPA</ImageName><Flush>NOFLUSH</Flush>"
+            + "<Purge>NOPURGE</Purge><Interval>1800</Interval></TcpImage><TcpImage><ImageName>"
+            + "TCPIPC</ImageName><Flush>FLUSH</Flush><Purge>PURGE</Purge><Interval>120"
+            + "</Interval></TcpImage>"));
+
+        select(images, 0);
+        WindowDriver.menu("Edit", "Delete TCP Image");
+        assertEquals("TCPIPC", col0(images));
+
+        // at most 8 images
+        for (int i = 2; i <= 7; i++) {
+            WindowDriver.menu("Edit", "Add a TCP Image");
+            fill("TCP Images", "img" + i);
+        }
+        WindowDriver.menu("Edit", "Add a TCP Image");
+        d = apply("TCP Images", "img8");
+        apply("TCP Images", "img9");
+        assertTrue(WindowDriver.answer("Limit reached", "OK").contains("Only 8 images"));
+        WindowDriver.click(d, "Cancel");
+        assertEquals(8, (int) WindowDriver.onEdt(() -> images.getRowCount()));
+        assertFalse(WindowDriver.menuItem("Edit", "Add a TCP Image").isEnabled());
+        String saved = FormPagesTest.saveXml();
+        assertFalse(saved, saved.contains("TCPIPA"));
+    }
+}
