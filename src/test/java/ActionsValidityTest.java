@@ -45,11 +45,11 @@ public class ActionsValidityTest {
         OutboundAddressTest.fill("QoS Actions", "gold", "101");
         WindowDriver.menu("Edit", "Add New Action");
         OutboundAddressTest.fill("QoS Actions", "silver", "01", "500");
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Action");
         OutboundAddressTest.fill("QoS Actions", "bronze", "11");
-        assertEquals(Arrays.asList("bronze", "silver"), OutboundAddressTest.column(0));
-        assertEquals(Arrays.asList("11000000", "01000000"), OutboundAddressTest.column(1));
+        assertEquals(Arrays.asList("bronze", "silver"), WindowDriver.column(0));
+        assertEquals(Arrays.asList("11000000", "01000000"), WindowDriver.column(1));
 
         // the mistake: a ToS with a digit other than 0 and 1
         WindowDriver.menu("Edit", "Add New Action");
@@ -57,16 +57,16 @@ public class ActionsValidityTest {
         String msg = WindowDriver.answer("Warning", "OK");
         assertTrue(msg, msg.contains("must be a bitstring"));
         WindowDriver.click(WindowDriver.dialog("QoS Actions"), "Cancel");
-        assertEquals(Arrays.asList("bronze", "silver"), OutboundAddressTest.column(0));
+        assertEquals(Arrays.asList("bronze", "silver"), WindowDriver.column(0));
 
-        String xml = OutboundAddressTest.saveXml();
+        String xml = WindowDriver.saveXml();
         assertTrue(xml, xml.contains("<Name>bronze</Name>") && xml.contains("<InProfileToS>11000000<")
                    && xml.contains("<MaxRate>500<"));
 
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         delete("Action");
-        assertEquals(Arrays.asList("silver"), OutboundAddressTest.column(0));
-        xml = OutboundAddressTest.saveXml();
+        assertEquals(Arrays.asList("silver"), WindowDriver.column(0));
+        xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("bronze"));
     }
 
@@ -90,20 +90,20 @@ public class ActionsValidityTest {
         OutboundAddressTest.fill("Validity Periods", "day");
         WindowDriver.menu("Edit", "Add New Validity Period");
         OutboundAddressTest.fill("Validity Periods", "night");
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Validity Period");
         OutboundAddressTest.fill("Validity Periods", "am");
         assertEquals(Arrays.asList(
             Arrays.asList("am", "range1", "mask1", "Utc"), Arrays.asList("night", "", "", "Local")),
             WindowDriver.rows(WindowDriver.table()));
 
-        String xml = OutboundAddressTest.saveXml();
+        String xml = WindowDriver.saveXml();
         assertTrue(xml, xml.contains("<Name>am</Name>") && xml.contains("<TimeRange>range1<")
                    && xml.contains("<TimeMask>mask1<") && xml.contains("<TimeZone>Utc<"));
 
         delete("Validity Period");
-        assertEquals(Arrays.asList("night"), OutboundAddressTest.column(0));
-        xml = OutboundAddressTest.saveXml();
+        assertEquals(Arrays.asList("night"), WindowDriver.column(0));
+        xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("<Name>am</Name>"));
     }
 }

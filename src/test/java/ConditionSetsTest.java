@@ -37,11 +37,11 @@ public class ConditionSetsTest {
                              "Application Set Name:", "x2", "Protocol Set Name:", "x3",
                              "Outbound Interface Address Set Name:", "x4");
         PolicyRulesTest.form("QoS Condition Sets", add, "Condition Set Name:", "c1");
-        assertEquals(Arrays.asList("c1", "c2"), PolicyRulesTest.column(0));
-        PolicyRulesTest.select(1);
+        assertEquals(Arrays.asList("c1", "c2"), WindowDriver.column(0));
+        WindowDriver.select(1);
         PolicyRulesTest.form("QoS Condition Sets", PolicyRulesTest.item("Modify Condition Set"),
                              "Condition Set Name:", "c3");
-        assertEquals(Arrays.asList("c1", "c3"), PolicyRulesTest.column(0));
+        assertEquals(Arrays.asList("c1", "c3"), WindowDriver.column(0));
 
         // a name the list already holds
         PolicyRulesTest.edit("Add New Condition Set");
@@ -50,23 +50,23 @@ public class ConditionSetsTest {
         WindowDriver.click(d, "OK");
         assertTrue(WindowDriver.answer("Warning", "OK").contains("Condition set name already exists"));
         WindowDriver.click(d, "Cancel");
-        assertEquals(Arrays.asList("c1", "c3"), PolicyRulesTest.column(0));
+        assertEquals(Arrays.asList("c1", "c3"), WindowDriver.column(0));
 
-        String xml = PolicyRulesTest.saveXml();
+        String xml = WindowDriver.saveXml();
         assertEquals(Arrays.asList("c1", "c3"), PolicyRulesTest.xpath(xml, "//Condition/CSName"));
         assertEquals(Arrays.asList("x0", "x1", "x2", "x3", "x4"),
                      PolicyRulesTest.xpath(xml, "//Condition[CSName='c3']/*/NameReference"));
 
         // each reference deleted in turn, then a whole set
         for (int i = 0; i < 5; i++) {
-            PolicyRulesTest.select(1);
+            WindowDriver.select(1);
             PolicyRulesTest.edit("Delete", KINDS[i] + " Set Name");
             assertEquals("", WindowDriver.rows(WindowDriver.table()).get(1).get(i + 1));
         }
-        PolicyRulesTest.select(0);
+        WindowDriver.select(0);
         PolicyRulesTest.edit("Delete", "Condition Set");
-        assertEquals(Arrays.asList("c3"), PolicyRulesTest.column(0));
-        xml = PolicyRulesTest.saveXml();
+        assertEquals(Arrays.asList("c3"), WindowDriver.column(0));
+        xml = WindowDriver.saveXml();
         assertEquals(Arrays.asList("c3"), PolicyRulesTest.xpath(xml, "//Condition/CSName"));
         assertEquals(Arrays.asList(), PolicyRulesTest.xpath(xml, "//Condition/*/NameReference"));
     }

@@ -49,12 +49,6 @@ public class FileMenuTest {
         WindowDriver.chooseFile("Open", f, null);
     }
 
-    /** File › Save As, with the named filter of the chooser. */
-    static void saveAs(File f, String filter) throws Exception {
-        WindowDriver.menu("File", "Save As");
-        WindowDriver.chooseFile("Save", f, filter);
-    }
-
     /** On the page shown, replaces the text of the field that holds old and clicks OK. */
     static void enter(String page, String old, String text) throws Exception {
         WindowDriver.node(page);
@@ -148,7 +142,7 @@ public class FileMenuTest {
 
         // a bare name gets ".xml" and becomes the current file
         File copy = new File(dir.getRoot(), "copy.xml");
-        saveAs(new File(dir.getRoot(), "copy"), "XML Files (.xml)");
+        WindowDriver.saveAs(new File(dir.getRoot(), "copy"), "XML Files (.xml)");
         assertEquals("zQoS Manager - [" + copy.getAbsolutePath() + "]", WindowDriver.title());
         enter("Performance Monitor", "62", "63");
         WindowDriver.menu("File", "Save");
@@ -167,7 +161,7 @@ public class FileMenuTest {
         WindowDriver.start();
         open(two());
         enter("PAGENT LDAP Information", "o=agent", "o=entered");
-        saveAs(new File(dir.getRoot(), "agent"), "Pagent LDAP configuration files (.conf)");
+        WindowDriver.saveAs(new File(dir.getRoot(), "agent"), "Pagent LDAP configuration files (.conf)");
         String expected = String.join("\n",
             "ReadFromDirectory",
             "{",

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -59,15 +58,6 @@ public class FormPagesTest {
         return WindowDriver.onEdt(() -> WindowDriver.find(d, JTextField.class));
     }
 
-    /** Saves through File > Save As with the XML filter and returns what was written. */
-    static String saveXml() throws Exception {
-        File file = File.createTempFile("h6a", ".xml");
-        file.deleteOnExit();
-        WindowDriver.menu("File", "Save As");
-        WindowDriver.chooseFile("Save", file, "XML Files (.xml)");
-        return new String(Files.readAllBytes(file.toPath()));
-    }
-
     @Test
     public void managerLdapPage() throws Exception {
         WindowDriver.start();
@@ -99,7 +89,7 @@ public class FormPagesTest {
         WindowDriver.click(TQOSGlobals.mainPanel, "Cancel");
         assertEquals("1389", text(2));
 
-        String xml = saveXml();
+        String xml = WindowDriver.saveXml();
         assertTrue(xml, xml.contains("<Address>ldap1.example.com</Address>"));
         assertTrue(xml, xml.contains("<Address>ldap2.example.com</Address>"));
         assertTrue(xml, xml.contains("<Port>1389</Port>"));
@@ -162,7 +152,7 @@ public class FormPagesTest {
         WindowDriver.node("PAGENT LDAP Information");
         assertEquals(keyring.getAbsolutePath(), text(7));
 
-        String xml = saveXml();
+        String xml = WindowDriver.saveXml();
         for (String s : new String[] {"<ReuseServerInfo>no</ReuseServerInfo>",
                 "<Address>agent.example.com</Address>", "<Port>636</Port>",
                 "<PersistentSession>OFF</PersistentSession>", ">2</ProtocolVersioProtocolVersion>",
@@ -202,7 +192,7 @@ public class FormPagesTest {
         WindowDriver.click(TQOSGlobals.mainPanel, "Cancel");
         assertEquals("120", text(0));
 
-        String xml = saveXml();
+        String xml = WindowDriver.saveXml();
         for (String s : new String[] {"<Enable>yes</Enable>", "<SamplingInterval>120</SamplingInterval>",
                 "<LossRatio>25</LossRatio>", "<MaxLossWeight>90</MaxLossWeight>"})
             assertTrue(s + " in " + xml, xml.contains(s));
@@ -235,7 +225,7 @@ public class FormPagesTest {
         WindowDriver.click(TQOSGlobals.mainPanel, "Cancel");
         assertEquals("/tmp/perf.log", text(2));
 
-        String xml = saveXml();
+        String xml = WindowDriver.saveXml();
         for (String s : new String[] {"<Enable>yes</Enable>", "<DataCollection>Rule Action</DataCollection>",
                 "<MinimumSamplingInterval>45</MinimumSamplingInterval>",
                 "<LogSamplingInterval>90</LogSamplingInterval>",

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,29 +42,6 @@ public class OutboundAddressTest {
         WindowDriver.click(d, "OK");
     }
 
-    /** Saves through File > Save As with the XML filter and returns the file's text. */
-    static String saveXml() throws Exception {
-        File f = File.createTempFile("qos", ".xml");
-        WindowDriver.menu("File", "Save As");
-        WindowDriver.chooseFile("Save", f, "XML Files (.xml)");
-        String xml = new String(Files.readAllBytes(f.toPath()));
-        f.delete();
-        return xml;
-    }
-
-    /** Column c of the table on the page. */
-    static List<String> column(int c) throws Exception {
-        List<String> l = new ArrayList<>();
-        for (List<String> row : WindowDriver.rows(WindowDriver.table()))
-            l.add(row.get(c));
-        return l;
-    }
-
-    static void select(int row) throws Exception {
-        JTable t = WindowDriver.table();
-        WindowDriver.onEdt(() -> t.setRowSelectionInterval(row, row));
-    }
-
     /** The set page and its address page for one kind ("Interface" or "Sysplex"). */
     static void setsAndAddresses(String kind, String setDialog, String addressDialog) throws Exception {
         WindowDriver.start();
@@ -78,22 +52,22 @@ public class OutboundAddressTest {
         fill(setDialog, "setB");
         WindowDriver.menu("Edit", "Add " + set);
         fill(setDialog, "setC");
-        select(1);
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Modify " + set + " Name");
         fill(setDialog, "setA");
-        assertEquals(Arrays.asList("setA", "setB"), column(0));
+        assertEquals(Arrays.asList("setA", "setB"), WindowDriver.column(0));
 
-        select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Work with " + set);
         String address = "Outbound " + kind + " Address";
         popup(WindowDriver.table(), "Add " + address);
         fill(addressDialog, "10.0.0.1", "");
         WindowDriver.menu("Edit", "Add " + address);
         fill(addressDialog, "10.0.0.10", "10.0.0.19");
-        select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify " + address);
         fill(addressDialog, "10.0.0.2", "");
-        assertEquals(Arrays.asList("10.0.0.2", "10.0.0.10"), column(1));
+        assertEquals(Arrays.asList("10.0.0.2", "10.0.0.10"), WindowDriver.column(1));
 
         // the mistake: a range that overlaps 10.0.0.10-19
         WindowDriver.menu("Edit", "Add " + address);
@@ -101,21 +75,21 @@ public class OutboundAddressTest {
         String msg = WindowDriver.answer("Warning", "OK");
         assertTrue(msg, msg.contains("Ranges cannot overlap"));
         WindowDriver.click(WindowDriver.dialog(addressDialog), "Cancel");
-        assertEquals(Arrays.asList("10.0.0.2", "10.0.0.10"), column(1));
+        assertEquals(Arrays.asList("10.0.0.2", "10.0.0.10"), WindowDriver.column(1));
 
-        String xml = saveXml();
+        String xml = WindowDriver.saveXml();
         assertTrue(xml, xml.contains("10.0.0.2<") && xml.contains("10.0.0.19<"));
         assertTrue(xml, xml.contains("setA") && xml.contains("setB"));
 
-        select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete " + address);
-        assertEquals(Arrays.asList("10.0.0.10"), column(1));
+        assertEquals(Arrays.asList("10.0.0.10"), WindowDriver.column(1));
         WindowDriver.menu("Edit", "View All Sets");
         // deleting a set deletes its addresses too
-        select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete " + set);
-        assertEquals(Arrays.asList("setB"), column(0));
-        xml = saveXml();
+        assertEquals(Arrays.asList("setB"), WindowDriver.column(0));
+        xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("10.0.0.") || xml.contains("setA"));
         assertTrue(xml, xml.contains("setB"));
     }

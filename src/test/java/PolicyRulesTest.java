@@ -7,8 +7,6 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,8 +24,8 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 /**
- * Job 18: the QoS Policy Rules page. The static helpers here (Edit menu, popup, dialog fields,
- * save as XML) are shared with ConditionSetsTest and SetsPagesTest.
+ * Job 18: the QoS Policy Rules page. The static helpers here (Edit menu, popup, dialog fields)
+ * are shared with ConditionSetsTest and SetsPagesTest.
  */
 public class PolicyRulesTest {
 
@@ -104,15 +102,6 @@ public class PolicyRulesTest {
         WindowDriver.click(d, "OK");
     }
 
-    /** Saves through File > Save As with the XML filter and returns what was written. */
-    static String saveXml() throws Exception {
-        File f = File.createTempFile("pages", ".xml");
-        f.deleteOnExit();
-        WindowDriver.menu("File", "Save As");
-        WindowDriver.chooseFile("Save", f, "XML Files (.xml)");
-        return new String(Files.readAllBytes(f.toPath()));
-    }
-
     /** The texts of the elements of saved XML that an XPath expression selects. */
     static List<String> xpath(String xml, String expression) throws Exception {
         org.w3c.dom.NodeList nodes = (org.w3c.dom.NodeList) javax.xml.xpath.XPathFactory.newInstance()
@@ -122,19 +111,6 @@ public class PolicyRulesTest {
         for (int i = 0; i < nodes.getLength(); i++)
             texts.add(nodes.item(i).getTextContent());
         return texts;
-    }
-
-    static List<String> column(int c) throws Exception {
-        List<String> names = new ArrayList<>();
-        for (List<String> row : WindowDriver.rows(WindowDriver.table()))
-            names.add(row.get(c));
-        return names;
-    }
-
-    /** Selects a row of the page's list, as a click on it does. */
-    static void select(int row) throws Exception {
-        JTable t = WindowDriver.table();
-        WindowDriver.onEdt(() -> t.setRowSelectionInterval(row, row));
     }
 
     static String[] item(String... path) {
@@ -156,13 +132,13 @@ public class PolicyRulesTest {
              "Policy Rule Name:", "r2");
         form("QoS Policy Rules", item("Add Policy Rule", "Above Selection"),
              "Policy Rule Name:", "r3");
-        assertEquals(Arrays.asList("r1", "r3", "r2"), column(0));
+        assertEquals(Arrays.asList("r1", "r3", "r2"), WindowDriver.column(0));
         form("QoS Policy Rules", item("Modify Poicy Rule"), "Policy Rule Name:", "r3b");
-        assertEquals(Arrays.asList("r1", "r3b", "r2"), column(0));
+        assertEquals(Arrays.asList("r1", "r3b", "r2"), WindowDriver.column(0));
         edit("Move Up (Increase Priority)");
-        assertEquals(Arrays.asList("r3b", "r1", "r2"), column(0));
+        assertEquals(Arrays.asList("r3b", "r1", "r2"), WindowDriver.column(0));
         edit("Move Down (Decrease Priority)");
-        assertEquals(Arrays.asList("r1", "r3b", "r2"), column(0));
+        assertEquals(Arrays.asList("r1", "r3b", "r2"), WindowDriver.column(0));
 
         // the mistake: the name left "?"
         edit("Add Policy Rule", "Above Selection");
@@ -172,18 +148,18 @@ public class PolicyRulesTest {
         WindowDriver.click(d, "Cancel");
         assertEquals(3, WindowDriver.table().getRowCount());
 
-        String xml = saveXml();
+        String xml = WindowDriver.saveXml();
         assertEquals(Arrays.asList("r1", "r3b", "r2"), xpath(xml, "//Policy/PolicyName"));
         assertEquals(Arrays.asList("c1", "?", "?"), xpath(xml, "//Policy/CSName"));
         assertEquals(Arrays.asList("0", "1", "2"), xpath(xml, "//Policy/Priority"));
 
-        select(0);
+        WindowDriver.select(0);
         edit("Delete", "Condition Set Name");
         assertEquals("?", WindowDriver.rows(WindowDriver.table()).get(0).get(1));
-        select(1);
+        WindowDriver.select(1);
         edit("Delete", "Policy Rule");
-        assertEquals(Arrays.asList("r1", "r2"), column(0));
-        xml = saveXml();
+        assertEquals(Arrays.asList("r1", "r2"), WindowDriver.column(0));
+        xml = WindowDriver.saveXml();
         assertEquals(Arrays.asList("r1", "r2"), xpath(xml, "//Policy/PolicyName"));
         assertEquals(Arrays.asList("?", "?"), xpath(xml, "//Policy/CSName"));
     }

@@ -33,12 +33,12 @@ public class SetsPagesTest {
         String[] add = PolicyRulesTest.item("Add " + kind + " Set");
         PolicyRulesTest.form(setDialog, add, label, "a");
         PolicyRulesTest.form(setDialog, add, label, "b");
-        PolicyRulesTest.select(1);
+        WindowDriver.select(1);
         PolicyRulesTest.form(setDialog, PolicyRulesTest.item("Modify " + kind + " Set Name"), label, "c");
-        assertEquals(Arrays.asList("a", "c"), PolicyRulesTest.column(0));
+        assertEquals(Arrays.asList("a", "c"), WindowDriver.column(0));
         assertTrue(PolicyRulesTest.popup().contains("Work with " + kind + " Set"));
 
-        PolicyRulesTest.select(0);
+        WindowDriver.select(0);
         PolicyRulesTest.edit("Work with " + kind + " Set");
         assertTrue(WindowDriver.menuNames().contains("Edit"));
         assertTrue(PolicyRulesTest.popup().contains(memberItems[1]));
@@ -58,24 +58,24 @@ public class SetsPagesTest {
         assertTrue(text, text.startsWith(error[1]));
         WindowDriver.click(d, "Cancel");
         assertEquals(rows, WindowDriver.rows(WindowDriver.table()));
-        String before = PolicyRulesTest.saveXml();
+        String before = WindowDriver.saveXml();
         String members = "//" + member.split("/")[0];
         String group = members + "Group";
         assertEquals(Arrays.asList("a", "c"), PolicyRulesTest.xpath(before, group + "/Name"));
 
-        PolicyRulesTest.select(0);
+        WindowDriver.select(0);
         PolicyRulesTest.edit(memberItems[2]);
         assertEquals(rows.subList(1, 2), WindowDriver.rows(WindowDriver.table()));
-        String after = PolicyRulesTest.saveXml();
+        String after = WindowDriver.saveXml();
         assertEquals(PolicyRulesTest.xpath(after, members + "/Name"),
                      PolicyRulesTest.xpath(after, group + "[Name='a']/Members/NameReference"));
 
         // deleting a set takes its members with it
         PolicyRulesTest.edit("View All Sets");
-        PolicyRulesTest.select(0);
+        WindowDriver.select(0);
         PolicyRulesTest.edit("Delete " + kind + " Set");
-        assertEquals(Arrays.asList("c"), PolicyRulesTest.column(0));
-        String last = PolicyRulesTest.saveXml();
+        assertEquals(Arrays.asList("c"), WindowDriver.column(0));
+        String last = WindowDriver.saveXml();
         assertEquals(Arrays.asList("c"), PolicyRulesTest.xpath(last, group + "/Name"));
         assertEquals(Arrays.asList(), PolicyRulesTest.xpath(last, members));
         return new String[] { rows.toString(), PolicyRulesTest.xpath(before, "//" + member).toString(),

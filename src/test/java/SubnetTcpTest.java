@@ -115,7 +115,7 @@ public class SubnetTcpTest {
         WindowDriver.click(d, "Cancel");
         assertEquals("10.0.5.0 10.1.0.0", col0(subnets));
 
-        String xml = FormPagesTest.saveXml().replaceAll("\\s", "");
+        String xml = WindowDriver.saveXml().replaceAll("\\s", "");
         assertTrue(xml, xml.contains("<SubnetPrioTosMask><SubnetEntry><Address>10.0.5.0</Address>"
             + "<SubnetMask>11100000</SubnetMask></SubnetEntry><SubnetEntry><Address>10.1.0.0"
             + "</Address><SubnetMask>11100000</SubnetMask></SubnetEntry></SubnetPrioTosMask>"));
@@ -196,7 +196,7 @@ public class SubnetTcpTest {
                      col0(WindowDriver.table()));
         WindowDriver.click(TQOSGlobals.mainPanel, "OK");
 
-        String xml = FormPagesTest.saveXml().replaceAll("\\s", "");
+        String xml = WindowDriver.saveXml().replaceAll("\\s", "");
         assertTrue(xml, xml.contains("<SubnetEntry><Address>10.1.0.0</Address><SubnetMask>11111100"
             + "</SubnetMask><PriorityMappingList><PriorityMapping><TOSDSCP>10111000</TOSDSCP>"
             + "<QDIOPriority>1</QDIOPriority><VLANPriority>0</VLANPriority></PriorityMapping>"
@@ -229,7 +229,7 @@ public class SubnetTcpTest {
         WindowDriver.click(d, "Cancel");
         assertEquals(2, (int) WindowDriver.onEdt(() -> images.getRowCount()));
 
-        String xml = FormPagesTest.saveXml().replaceAll("\\s", "");
+        String xml = WindowDriver.saveXml().replaceAll("\\s", "");
         assertTrue(xml, xml.contains("<TcpImage><ImageName>TCPIPA</ImageName><Flush>NOFLUSH</Flush>"
             + "<Purge>NOPURGE</Purge><Interval>1800</Interval></TcpImage><TcpImage><ImageName>"
             + "TCPIPC</ImageName><Flush>FLUSH</Flush><Purge>PURGE</Purge><Interval>120"
@@ -251,7 +251,7 @@ public class SubnetTcpTest {
         WindowDriver.click(d, "Cancel");
         assertEquals(8, (int) WindowDriver.onEdt(() -> images.getRowCount()));
         assertFalse(WindowDriver.menuItem("Edit", "Add a TCP Image").isEnabled());
-        String saved = FormPagesTest.saveXml();
+        String saved = WindowDriver.saveXml();
         assertFalse(saved, saved.contains("TCPIPA"));
     }
 }

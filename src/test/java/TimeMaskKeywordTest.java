@@ -32,12 +32,12 @@ public class TimeMaskKeywordTest {
         OutboundAddressTest.fill("Time Mask", "weekdays");
         WindowDriver.menu("Edit", "Add Time Mask");
         OutboundAddressTest.fill("Time Mask", "night");
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Time Mask Name");
         OutboundAddressTest.fill("Time Mask", "evening");
-        assertEquals(Arrays.asList("evening", "weekdays"), OutboundAddressTest.column(0));
+        assertEquals(Arrays.asList("evening", "weekdays"), WindowDriver.column(0));
 
-        OutboundAddressTest.select(1);
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Work with Time Mask");
         // months: select all, then the selection dialog picks January and March; days: typed
         WindowDriver.click(TQOSGlobals.mainPanel, "UnSelect All");
@@ -62,7 +62,7 @@ public class TimeMaskKeywordTest {
         OutboundAddressTest.fill("Time Intervals", "0800", "1200");
         WindowDriver.menu("Edit", "Add Time Interval");
         OutboundAddressTest.fill("Time Intervals", "1300", "1700");
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Time Interval");
         OutboundAddressTest.fill("Time Intervals", "0600", "0700");
         // the mistake: start 2500
@@ -78,18 +78,18 @@ public class TimeMaskKeywordTest {
         WindowDriver.click(add, "Cancel");
         assertEquals(Arrays.asList(Arrays.asList("06:00", "07:00"), Arrays.asList("08:00", "12:00"),
             Arrays.asList("13:00", "17:00")), WindowDriver.rows(WindowDriver.table()));
-        OutboundAddressTest.select(2);
+        WindowDriver.select(2);
         WindowDriver.menu("Edit", "Delete Time Interval");
         WindowDriver.click(TQOSGlobals.mainPanel, "OK");
 
-        String xml = OutboundAddressTest.saveXml();
+        String xml = WindowDriver.saveXml();
         assertTrue(xml, xml.contains("<Months>101000000000<") && xml.contains("<Days>0111110<")
                    && xml.contains("06:00") && xml.contains("08:00") && !xml.contains("13:00"));
 
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete Time Mask");
-        assertEquals(Arrays.asList("weekdays"), OutboundAddressTest.column(0));
-        xml = OutboundAddressTest.saveXml();
+        assertEquals(Arrays.asList("weekdays"), WindowDriver.column(0));
+        xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("evening"));
     }
 
@@ -102,17 +102,17 @@ public class TimeMaskKeywordTest {
         OutboundAddressTest.fill("Policy Rule Keyword Sets", "web");
         WindowDriver.menu("Edit", "Add Keyword Set");
         OutboundAddressTest.fill("Policy Rule Keyword Sets", "mail");
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Keyword Set Name");
         OutboundAddressTest.fill("Policy Rule Keyword Sets", "db");
-        assertEquals(Arrays.asList("db", "web"), OutboundAddressTest.column(0));
+        assertEquals(Arrays.asList("db", "web"), WindowDriver.column(0));
 
         WindowDriver.menu("Edit", "Work with Rule Keyword Set");
         OutboundAddressTest.popup(WindowDriver.table(), "Add Keyword");
         OutboundAddressTest.fill("Rule Keywords", "gold");
         WindowDriver.menu("Edit", "Add Keyword");
         OutboundAddressTest.fill("Rule Keywords", "silver");
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Keyword Name");
         OutboundAddressTest.fill("Rule Keywords", "bronze");
         // the mistake: a keyword the set already holds
@@ -121,25 +121,25 @@ public class TimeMaskKeywordTest {
         String msg = WindowDriver.answer("Invalid Name", "OK");
         assertTrue(msg, msg.contains("already exists"));
         WindowDriver.click(WindowDriver.dialog("Rule Keywords"), "Cancel");
-        assertEquals(Arrays.asList("bronze", "silver"), OutboundAddressTest.column(0));
+        assertEquals(Arrays.asList("bronze", "silver"), WindowDriver.column(0));
 
-        String xml = OutboundAddressTest.saveXml();
+        String xml = WindowDriver.saveXml();
         assertTrue(xml, xml.contains("bronze") && xml.contains("silver") && !xml.contains("gold"));
 
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete Keyword");
-        assertEquals(Arrays.asList("silver"), OutboundAddressTest.column(0));
+        assertEquals(Arrays.asList("silver"), WindowDriver.column(0));
         WindowDriver.menu("Edit", "View All Sets");
         // "web" holds silver too; deleting "db" keeps the keyword for "web"
-        OutboundAddressTest.select(1);
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Work with Rule Keyword Set");
         WindowDriver.menu("Edit", "Add Keyword");
         OutboundAddressTest.fill("Rule Keywords", "silver");
         WindowDriver.menu("Edit", "View All Sets");
-        OutboundAddressTest.select(0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete Keyword Set");
-        assertEquals(Arrays.asList("web"), OutboundAddressTest.column(0));
-        xml = OutboundAddressTest.saveXml();
+        assertEquals(Arrays.asList("web"), WindowDriver.column(0));
+        xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("bronze") || xml.contains(">db<"));
         assertTrue(xml, xml.contains("<Name>silver</Name>"));
     }

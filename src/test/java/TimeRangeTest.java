@@ -65,11 +65,6 @@ public class TimeRangeTest {
         WindowDriver.menu("Edit", "Work with Time Range");
     }
 
-    static void saveAs(File f, String filter) throws Exception {
-        WindowDriver.menu("File", "Save As");
-        WindowDriver.chooseFile(null, f, filter);
-    }
-
     @Test
     public void rangeIsEditedSavedReopenedAndCarriedIntoTheLdif() throws Exception {
         // a rule whose validity period uses the range q1 that is not there yet
@@ -117,7 +112,7 @@ public class TimeRangeTest {
         assertEquals(Arrays.asList(Arrays.asList("q1")), WindowDriver.rows(WindowDriver.table()));
 
         File xml = new File(dir.getRoot(), "q1.xml");
-        saveAs(xml, "XML Files (.xml)");
+        WindowDriver.saveAs(xml, "XML Files (.xml)");
         String saved = new String(Files.readAllBytes(xml.toPath())).replaceAll(">\\s+<", "><");
         assertTrue(saved, saved.contains("<TimeRange><Name>q1</Name><StartTime><Time><Year>2027</Year>"
             + "<Month>January</Month><Date>01</Date><Hour>08</Hour><Minute>00</Minute></Time>"
@@ -131,7 +126,7 @@ public class TimeRangeTest {
         WindowDriver.click(TQOSGlobals.mainPanel, "Cancel");
 
         File ldif = new File(dir.getRoot(), "q1.ldif");
-        saveAs(ldif, "LDAP definition files (.ldif)");
+        WindowDriver.saveAs(ldif, "LDAP definition files (.ldif)");
         long end = System.currentTimeMillis() + WindowDriver.WAIT;
         while (WindowDriver.windowTitles().contains("Creating LDIF")
                && System.currentTimeMillis() < end)

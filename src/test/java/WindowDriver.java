@@ -269,6 +269,34 @@ class WindowDriver {
         });
     }
 
+    /** Column c of the table shown on the page. */
+    static List<String> column(int c) throws Exception {
+        List<String> values = new ArrayList<>();
+        for (List<String> row : rows(table()))
+            values.add(row.get(c));
+        return values;
+    }
+
+    /** Selects a row of the page's table, as a click on it does. */
+    static void select(int row) throws Exception {
+        JTable t = table();
+        onEdt(() -> t.setRowSelectionInterval(row, row));
+    }
+
+    /** File > Save As, with the named filter of the chooser. */
+    static void saveAs(File f, String filter) throws Exception {
+        menu("File", "Save As");
+        chooseFile("Save", f, filter);
+    }
+
+    /** Saves through File > Save As with the XML filter and returns what was written. */
+    static String saveXml() throws Exception {
+        File f = File.createTempFile("qos", ".xml");
+        f.deleteOnExit();
+        saveAs(f, "XML Files (.xml)");
+        return new String(java.nio.file.Files.readAllBytes(f.toPath()));
+    }
+
     static String title() throws Exception {
         return onEdt(() -> TQOSGlobals.mainFrame.getTitle());
     }
