@@ -42,18 +42,18 @@ public class ActionsValidityTest {
         WindowDriver.node("QoS Actions");
         assertTrue(WindowDriver.menuNames().contains("Edit"));
         OutboundAddressTest.popup(WindowDriver.table(), "Add New Action");
-        OutboundAddressTest.fill("QoS Actions", "gold", "101");
+        WindowDriver.fill("QoS Actions", "gold", "101");
         WindowDriver.menu("Edit", "Add New Action");
-        OutboundAddressTest.fill("QoS Actions", "silver", "01", "500");
+        WindowDriver.fill("QoS Actions", "silver", "01", "500");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Action");
-        OutboundAddressTest.fill("QoS Actions", "bronze", "11");
+        WindowDriver.fill("QoS Actions", "bronze", "11");
         assertEquals(Arrays.asList("bronze", "silver"), WindowDriver.column(0));
         assertEquals(Arrays.asList("11000000", "01000000"), WindowDriver.column(1));
 
         // the mistake: a ToS with a digit other than 0 and 1
         WindowDriver.menu("Edit", "Add New Action");
-        OutboundAddressTest.fill("QoS Actions", "iron", "102");
+        WindowDriver.fill("QoS Actions", "iron", "102");
         String msg = WindowDriver.answer("Warning", "OK");
         assertTrue(msg, msg.contains("must be a bitstring"));
         WindowDriver.click(WindowDriver.dialog("QoS Actions"), "Cancel");
@@ -75,10 +75,10 @@ public class ActionsValidityTest {
         WindowDriver.start();
         WindowDriver.node("All Time Ranges");
         WindowDriver.menu("Edit", "Add Time Range");
-        OutboundAddressTest.fill("Time Range", "range1");
+        WindowDriver.fill("Time Range", "range1");
         WindowDriver.node("All Time Masks");
         WindowDriver.menu("Edit", "Add Time Mask");
-        OutboundAddressTest.fill("Time Mask", "mask1");
+        WindowDriver.fill("Time Mask", "mask1");
 
         WindowDriver.node("All Validity Periods");
         assertTrue(WindowDriver.menuNames().contains("Edit"));
@@ -87,12 +87,12 @@ public class ActionsValidityTest {
         choose(d, 0, "range1");
         choose(d, 1, "mask1");
         choose(d, 2, "Utc");
-        OutboundAddressTest.fill("Validity Periods", "day");
+        WindowDriver.fill("Validity Periods", "day");
         WindowDriver.menu("Edit", "Add New Validity Period");
-        OutboundAddressTest.fill("Validity Periods", "night");
+        WindowDriver.fill("Validity Periods", "night");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Validity Period");
-        OutboundAddressTest.fill("Validity Periods", "am");
+        WindowDriver.fill("Validity Periods", "am");
         assertEquals(Arrays.asList(
             Arrays.asList("am", "range1", "mask1", "Utc"), Arrays.asList("night", "", "", "Local")),
             WindowDriver.rows(WindowDriver.table()));

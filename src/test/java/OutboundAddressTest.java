@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
-import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.Test;
@@ -31,17 +28,6 @@ public class OutboundAddressTest {
         WindowDriver.click(m, item);
     }
 
-    /** Types the texts into the showing text fields of the dialog in order and presses OK. */
-    static void fill(String title, String... texts) throws Exception {
-        JDialog d = WindowDriver.dialog(title);
-        WindowDriver.onEdt(() -> {
-            List<JTextField> fields = WindowDriver.findAll(d, JTextField.class, f -> f.isShowing());
-            for (int i = 0; i < texts.length; i++)
-                fields.get(i).setText(texts[i]);
-        });
-        WindowDriver.click(d, "OK");
-    }
-
     /** The set page and its address page for one kind ("Interface" or "Sysplex"). */
     static void setsAndAddresses(String kind, String setDialog, String addressDialog) throws Exception {
         WindowDriver.start();
@@ -49,29 +35,29 @@ public class OutboundAddressTest {
         assertTrue(WindowDriver.menuNames().contains("Edit"));
         String set = "Outbound " + kind + " Address Set";
         popup(WindowDriver.table(), "Add " + set);
-        fill(setDialog, "setB");
+        WindowDriver.fill(setDialog, "setB");
         WindowDriver.menu("Edit", "Add " + set);
-        fill(setDialog, "setC");
+        WindowDriver.fill(setDialog, "setC");
         WindowDriver.select(1);
         WindowDriver.menu("Edit", "Modify " + set + " Name");
-        fill(setDialog, "setA");
+        WindowDriver.fill(setDialog, "setA");
         assertEquals(Arrays.asList("setA", "setB"), WindowDriver.column(0));
 
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Work with " + set);
         String address = "Outbound " + kind + " Address";
         popup(WindowDriver.table(), "Add " + address);
-        fill(addressDialog, "10.0.0.1", "");
+        WindowDriver.fill(addressDialog, "10.0.0.1", "");
         WindowDriver.menu("Edit", "Add " + address);
-        fill(addressDialog, "10.0.0.10", "10.0.0.19");
+        WindowDriver.fill(addressDialog, "10.0.0.10", "10.0.0.19");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify " + address);
-        fill(addressDialog, "10.0.0.2", "");
+        WindowDriver.fill(addressDialog, "10.0.0.2", "");
         assertEquals(Arrays.asList("10.0.0.2", "10.0.0.10"), WindowDriver.column(1));
 
         // the mistake: a range that overlaps 10.0.0.10-19
         WindowDriver.menu("Edit", "Add " + address);
-        fill(addressDialog, "10.0.0.15", "10.0.0.30");
+        WindowDriver.fill(addressDialog, "10.0.0.15", "10.0.0.30");
         String msg = WindowDriver.answer("Warning", "OK");
         assertTrue(msg, msg.contains("Ranges cannot overlap"));
         WindowDriver.click(WindowDriver.dialog(addressDialog), "Cancel");

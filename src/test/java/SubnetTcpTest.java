@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -20,18 +19,6 @@ import org.junit.Test;
 
 /** Jobs 16 and 17, the list pages Subnet Priority and TCP Images. */
 public class SubnetTcpTest {
-
-    /** Fills the text fields of an open add or modify dialog in order, then presses OK. */
-    static JDialog fill(String title, String... texts) throws Exception {
-        JDialog d = WindowDriver.dialog(title);
-        List<JTextField> fields = WindowDriver.onEdt(() -> WindowDriver.findAll(d, JTextField.class,
-            JTextField::isShowing));
-        for (int i = 0; i < texts.length; i++)
-            if (texts[i] != null)
-                FormPagesTest.type(fields.get(i), texts[i]);
-        WindowDriver.click(d, "OK");
-        return d;
-    }
 
     /** Types into the first field of an open add dialog and presses Apply, which keeps it open. */
     static JDialog apply(String title, String text) throws Exception {
@@ -99,17 +86,17 @@ public class SubnetTcpTest {
         WindowDriver.node("Subnet Priority");
         JTable subnets = WindowDriver.table();
         WindowDriver.menu("Edit", "Add a subnet");
-        fill("Subnets", "10.2.0.0");
+        WindowDriver.fill("Subnets", "10.2.0.0");
         WindowDriver.menu("Edit", "Add a subnet");
-        fill("Subnets", "10.1.0.0");
+        WindowDriver.fill("Subnets", "10.1.0.0");
         select(subnets, 1);
         WindowDriver.menu("Edit", "Modify subnet address");
-        fill("Subnets", "10.0.5.0");
+        WindowDriver.fill("Subnets", "10.0.5.0");
         assertEquals("10.0.5.0 10.1.0.0", col0(subnets));
 
         // mistake: an incomplete address
         WindowDriver.menu("Edit", "Add a subnet");
-        JDialog d = fill("Subnets", "10.3");
+        JDialog d = WindowDriver.fill("Subnets", "10.3");
         assertTrue(WindowDriver.answer("Incomplete Address", "OK")
                    .contains("Please enter the complete subnet address"));
         WindowDriver.click(d, "Cancel");
@@ -127,7 +114,7 @@ public class SubnetTcpTest {
         // at most 16 subnets: Add goes off, and Apply in an open dialog refuses the 17th
         for (int i = 2; i <= 15; i++) {
             WindowDriver.menu("Edit", "Add a subnet");
-            fill("Subnets", "10.9.0." + i);
+            WindowDriver.fill("Subnets", "10.9.0." + i);
         }
         WindowDriver.menu("Edit", "Add a subnet");
         d = apply("Subnets", "10.9.0.16");
@@ -145,7 +132,7 @@ public class SubnetTcpTest {
         WindowDriver.start();
         WindowDriver.node("Subnet Priority");
         WindowDriver.menu("Edit", "Add a subnet");
-        fill("Subnets", "10.1.0.0");
+        WindowDriver.fill("Subnets", "10.1.0.0");
         WindowDriver.menu("Edit", "Work with subnet");
         JTable mappings = WindowDriver.table();
         // TOS: two added (one from the popup), one modified, one deleted
@@ -153,14 +140,14 @@ public class SubnetTcpTest {
         JDialog d = WindowDriver.dialog("TOS Priority Mapping");
         choose(d, 0, EditTOSPMDialog.tos[2]);
         choose(d, 1, "3");
-        fill("TOS Priority Mapping");
+        WindowDriver.fill("TOS Priority Mapping");
         popup(WindowDriver.onEdt(() -> WindowDriver.find(TQOSGlobals.mainPanel, JScrollPane.class,
             s -> s.getViewport().getView() == mappings)), "Add TOS/DSCP Priority Mapping");
-        fill("TOS Priority Mapping");
+        WindowDriver.fill("TOS Priority Mapping");
         select(mappings, 1);
         WindowDriver.menu("Edit", "Modify Priority Mapping");
         choose(WindowDriver.dialog("TOS Priority Mapping"), 2, "6");
-        fill("TOS Priority Mapping");
+        WindowDriver.fill("TOS Priority Mapping");
         String network = EditTOSPMDialog.tos[0].toString(), critical = EditTOSPMDialog.tos[2].toString();
         assertEquals("[[" + network + ", 1, 0], [" + critical + ", 3, 6]]",
                      WindowDriver.rows(mappings).toString());
@@ -182,14 +169,14 @@ public class SubnetTcpTest {
         choose(null, 0, "DSCP");
         WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
         pickDscp(EditDSCPPMDialog.items[8].toString());
-        fill("DSCP Priority Mapping");
+        WindowDriver.fill("DSCP Priority Mapping");
         WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
         pickDscp("Class Selector", EditDSCPPMDialog.items[3].toString());
-        fill("DSCP Priority Mapping");
+        WindowDriver.fill("DSCP Priority Mapping");
         select(WindowDriver.table(), 1);
         WindowDriver.menu("Edit", "Modify Priority Mapping");
         pickDscp(EditDSCPPMDialog.items[8].toString());
-        d = fill("DSCP Priority Mapping");
+        d = WindowDriver.fill("DSCP Priority Mapping");
         assertTrue(WindowDriver.answer("Duplicate entry", "OK").contains("DSCP mask has already"));
         WindowDriver.click(d, "Cancel");
         assertEquals(EditDSCPPMDialog.items[8] + " " + EditDSCPPMDialog.items[3],
@@ -212,19 +199,19 @@ public class SubnetTcpTest {
         WindowDriver.menu("Edit", "Add a TCP Image");
         JDialog d = WindowDriver.dialog("TCP Images");
         choose(d, 0, "FLUSH");
-        fill("TCP Images", "tcpipb", "120");
+        WindowDriver.fill("TCP Images", "tcpipb", "120");
         WindowDriver.menu("Edit", "Add a TCP Image");
-        fill("TCP Images", "tcpipa");
+        WindowDriver.fill("TCP Images", "tcpipa");
         select(images, 1);
         WindowDriver.menu("Edit", "Modify TCP Image");
         choose(WindowDriver.dialog("TCP Images"), 1, "PURGE");
-        fill("TCP Images", "tcpipc");
+        WindowDriver.fill("TCP Images", "tcpipc");
         assertEquals("[[TCPIPA, NOFLUSH, NOPURGE, 1800], [TCPIPC, FLUSH, PURGE, 120]]",
                      WindowDriver.rows(images).toString());
 
         // mistake: interval 30
         WindowDriver.menu("Edit", "Add a TCP Image");
-        d = fill("TCP Images", "tcpipd", "30");
+        d = WindowDriver.fill("TCP Images", "tcpipd", "30");
         assertTrue(WindowDriver.answer("Missing value", "OK").contains("range 60"));
         WindowDriver.click(d, "Cancel");
         assertEquals(2, (int) WindowDriver.onEdt(() -> images.getRowCount()));
@@ -242,7 +229,7 @@ public class SubnetTcpTest {
         // at most 8 images
         for (int i = 2; i <= 7; i++) {
             WindowDriver.menu("Edit", "Add a TCP Image");
-            fill("TCP Images", "img" + i);
+            WindowDriver.fill("TCP Images", "img" + i);
         }
         WindowDriver.menu("Edit", "Add a TCP Image");
         d = apply("TCP Images", "img8");

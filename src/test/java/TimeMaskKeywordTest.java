@@ -29,12 +29,12 @@ public class TimeMaskKeywordTest {
         WindowDriver.node("All Time Masks");
         assertTrue(WindowDriver.menuNames().contains("Edit"));
         OutboundAddressTest.popup(WindowDriver.table(), "Add Time Mask");
-        OutboundAddressTest.fill("Time Mask", "weekdays");
+        WindowDriver.fill("Time Mask", "weekdays");
         WindowDriver.menu("Edit", "Add Time Mask");
-        OutboundAddressTest.fill("Time Mask", "night");
+        WindowDriver.fill("Time Mask", "night");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Time Mask Name");
-        OutboundAddressTest.fill("Time Mask", "evening");
+        WindowDriver.fill("Time Mask", "evening");
         assertEquals(Arrays.asList("evening", "weekdays"), WindowDriver.column(0));
 
         WindowDriver.select(1);
@@ -59,15 +59,15 @@ public class TimeMaskKeywordTest {
 
         // intervals: the new mask has 00:00-24:00; add one, modify one
         OutboundAddressTest.popup(WindowDriver.table(), "Add Time Interval");
-        OutboundAddressTest.fill("Time Intervals", "0800", "1200");
+        WindowDriver.fill("Time Intervals", "0800", "1200");
         WindowDriver.menu("Edit", "Add Time Interval");
-        OutboundAddressTest.fill("Time Intervals", "1300", "1700");
+        WindowDriver.fill("Time Intervals", "1300", "1700");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Time Interval");
-        OutboundAddressTest.fill("Time Intervals", "0600", "0700");
+        WindowDriver.fill("Time Intervals", "0600", "0700");
         // the mistake: start 2500
         WindowDriver.menu("Edit", "Add Time Interval");
-        OutboundAddressTest.fill("Time Intervals", "2500", "2400");
+        WindowDriver.fill("Time Intervals", "2500", "2400");
         msg = WindowDriver.answer("Warning", "OK");
         assertTrue(msg, msg.contains("24-hour clock format"));
         // a time field takes four characters at most: a fifth typed one is refused
@@ -99,25 +99,25 @@ public class TimeMaskKeywordTest {
         WindowDriver.node("All Rule Keyword Sets");
         assertTrue(WindowDriver.menuNames().contains("Edit"));
         OutboundAddressTest.popup(WindowDriver.table(), "Add Keyword Set");
-        OutboundAddressTest.fill("Policy Rule Keyword Sets", "web");
+        WindowDriver.fill("Policy Rule Keyword Sets", "web");
         WindowDriver.menu("Edit", "Add Keyword Set");
-        OutboundAddressTest.fill("Policy Rule Keyword Sets", "mail");
+        WindowDriver.fill("Policy Rule Keyword Sets", "mail");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Keyword Set Name");
-        OutboundAddressTest.fill("Policy Rule Keyword Sets", "db");
+        WindowDriver.fill("Policy Rule Keyword Sets", "db");
         assertEquals(Arrays.asList("db", "web"), WindowDriver.column(0));
 
         WindowDriver.menu("Edit", "Work with Rule Keyword Set");
         OutboundAddressTest.popup(WindowDriver.table(), "Add Keyword");
-        OutboundAddressTest.fill("Rule Keywords", "gold");
+        WindowDriver.fill("Rule Keywords", "gold");
         WindowDriver.menu("Edit", "Add Keyword");
-        OutboundAddressTest.fill("Rule Keywords", "silver");
+        WindowDriver.fill("Rule Keywords", "silver");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Keyword Name");
-        OutboundAddressTest.fill("Rule Keywords", "bronze");
+        WindowDriver.fill("Rule Keywords", "bronze");
         // the mistake: a keyword the set already holds
         WindowDriver.menu("Edit", "Add Keyword");
-        OutboundAddressTest.fill("Rule Keywords", "Silver");
+        WindowDriver.fill("Rule Keywords", "Silver");
         String msg = WindowDriver.answer("Invalid Name", "OK");
         assertTrue(msg, msg.contains("already exists"));
         WindowDriver.click(WindowDriver.dialog("Rule Keywords"), "Cancel");
@@ -134,7 +134,7 @@ public class TimeMaskKeywordTest {
         WindowDriver.select(1);
         WindowDriver.menu("Edit", "Work with Rule Keyword Set");
         WindowDriver.menu("Edit", "Add Keyword");
-        OutboundAddressTest.fill("Rule Keywords", "silver");
+        WindowDriver.fill("Rule Keywords", "silver");
         WindowDriver.menu("Edit", "View All Sets");
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete Keyword Set");

@@ -251,6 +251,25 @@ class WindowDriver {
         gone(d);
     }
 
+    /**
+     * Types the texts into the showing text fields of the dialog in order, a null skipping its
+     * field, and presses OK.
+     */
+    static JDialog fill(String title, String... texts) throws Exception {
+        JDialog d = dialog(title);
+        List<javax.swing.JTextField> fields = onEdt(() -> findAll(d, javax.swing.JTextField.class,
+            javax.swing.JTextField::isShowing));
+        for (int i = 0; i < texts.length; i++) {
+            javax.swing.JTextField field = fields.get(i);
+            String text = texts[i];
+            if (text != null)
+                later(() -> field.setText(text));
+        }
+        idle();
+        click(d, "OK");
+        return d;
+    }
+
     /** The table shown on the page on the right, the first one when there are several. */
     static JTable table() throws Exception {
         return onEdt(() -> find(TQOSGlobals.mainPanel, JTable.class));
