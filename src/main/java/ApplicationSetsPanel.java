@@ -65,8 +65,6 @@ public class ApplicationSetsPanel extends RightSidePanel
         for(int index = 0; index < rowCount; index++){
             row = applicationSetTable.GetRow(index);
             counter++;
-            // counter always equals index here, so JTable rows follow the XML table order.
-            // performAction() and deleteRow() depend on that.
             rowData[counter][0] = row[0];
         }        
 
@@ -244,9 +242,8 @@ public class ApplicationSetsPanel extends RightSidePanel
             // first clear the selected set from the condition table
             for (int cnt = 0; cnt < condTable.getRowCount(); cnt++) {
                 row = condTable.GetRow(cnt);
-                // The name is read from the XML table at the JTable's selected row, which only
-                // works while both have the same row order.
-                name = (String) applicationSetTable.getValueAt(appSetJTable.getSelectedRow(), 0);
+                // The name is the one the list shows at the selected row.
+                name = (String) appSetJTable.getValueAt(appSetJTable.getSelectedRow(), 0);
 
                 if (row[3].compareTo(name) == 0) {
                     // Conditions that use this set are blanked in column 3, not removed.
@@ -257,7 +254,7 @@ public class ApplicationSetsPanel extends RightSidePanel
             // second delete the set from the application set table
             for(int index = 0; index < applicationSetTable.getRowCount(); index++){
                 row = applicationSetTable.GetRow(index);
-                name = (String) applicationSetTable.getValueAt(appSetJTable.getSelectedRow(), 0);
+                name = (String) appSetJTable.getValueAt(appSetJTable.getSelectedRow(), 0);
                 
                 if(row[0].compareTo(name) == 0){
                     applicationSetTable.DeleteRow(index);

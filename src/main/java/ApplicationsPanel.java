@@ -42,7 +42,7 @@ public class ApplicationsPanel extends JPanel
     private JMenuItem editPop;
 
     /**
-     * appSetRow is a row index into APP_SET_TABLE. appName is shown in the label and kept as
+     * The set named appName is looked up in APP_SET_TABLE. appName is shown in the label and kept as
      * setName for later edits and deletes.
      */
     ApplicationsPanel(XMLTableList tables, String appName,
@@ -71,6 +71,10 @@ public class ApplicationsPanel extends JPanel
             
         JPanel p = new JPanel();
 
+        // The set's row is found by its name, because the list of sets is shown sorted.
+        for (int n = 0; n < rowCount; n++)
+            if (appSetTable.GetRow(n)[0].compareTo(appName) == 0)
+                appSetRow = n;
         row = appSetTable.GetRow(appSetRow);
         l.setText("Application Set: " + appName);
             

@@ -222,7 +222,7 @@ public class ClientSetsPanel extends RightSidePanel implements TQOSMenuListener,
 			for(i=0; i<rows; i++) {
 				cTable = conditionsetsTable.GetRow(i);
 				String clientSet = 
-				(String)clientSetsTable.getValueAt(clientSetsJTable.getSelectedRow ()  ,0);
+				(String)clientSetsJTable.getValueAt(clientSetsJTable.getSelectedRow ()  ,0);
 				// Column 2 of a condition set holds the client set name; it is blanked, so the
 				// condition set itself remains.
 				if(cTable[2].compareTo(clientSet) == 0)
@@ -234,7 +234,7 @@ public class ClientSetsPanel extends RightSidePanel implements TQOSMenuListener,
 			rows = clientSetsTable.getRowCount();
 			for (i=0; i<rows; i++) {
 				cSetTable = clientSetsTable.GetRow(i);
-				String testString = (String)clientSetsTable.getValueAt(clientSetsJTable.getSelectedRow(), 0);
+				String testString = (String)clientSetsJTable.getValueAt(clientSetsJTable.getSelectedRow(), 0);
 				if(cSetTable[0].compareTo(testString) == 0) {
 					clientSetsTable.DeleteRow(i);
 					// Column 1 holds the set's clients as one ";"-separated string;

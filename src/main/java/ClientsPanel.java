@@ -62,7 +62,7 @@ public class ClientsPanel extends JPanel implements ActionListener, ListSelectio
 	}
 
 	/**
-	 * Shows the clients of the set at row selRow of the client sets table; setName labels the
+	 * Shows the clients of the set named setName in the client sets table; setName also labels the
 	 * panel and goes to each dialog.
 	 */
 	ClientsPanel(XMLTableList tables, String setName, 
@@ -104,6 +104,10 @@ public class ClientsPanel extends JPanel implements ActionListener, ListSelectio
 		Vector clientInSet = new Vector();
 		
 		// receiving clients in set and putting into a vector
+		// The set's row is found by its name, because the list of sets is shown sorted.
+		for (int n = 0; n < rows; n++)
+			if (cSetTable.GetRow(n)[0].compareTo(setName) == 0)
+				selRow = n;
 		cSetNClients = cSetTable.GetRow(selRow);
 		clients = cSetNClients[1];
 		

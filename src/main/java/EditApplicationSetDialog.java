@@ -41,7 +41,7 @@ public class EditApplicationSetDialog extends AddDialog
 
     protected final JPanel getContentPanel()
     {
-        easp = new EditApplicationSetPanel( applicationSetTable, row );
+        easp = new EditApplicationSetPanel( applicationSetTable, appSetJTable, row );
         
         return easp;
     }
@@ -71,7 +71,7 @@ public class EditApplicationSetDialog extends AddDialog
 
         // if this is a modify, grab the application set name
         if( row > -1 )
-            tmpName = (String) applicationSetTable.getValueAt( row, 0 );
+            tmpName = (String) appSetJTable.getValueAt( row, 0 );
 
         // Other set names are collected in lower case, leaving out the row being edited, so
         // keeping the current name is not a duplicate.
@@ -105,9 +105,8 @@ public class EditApplicationSetDialog extends AddDialog
         {
             if( condNameArray[0] != null && ! condNameArray[0].equals( "" ))
             {
-                // The old name is read from the XML table at the view's selected row. This relies
-                // on both tables keeping the same row order, which the sort below restores.
-                name = (String) applicationSetTable.getValueAt( appSetJTable.getSelectedRow(), 0 );
+                // The old name is the one the list shows at the selected row.
+                name = (String) appSetJTable.getValueAt( appSetJTable.getSelectedRow(), 0 );
 
                 for( int i = 0;  i < applicationSetTable.getRowCount(); i++ )
                 {
@@ -123,7 +122,7 @@ public class EditApplicationSetDialog extends AddDialog
                 for( int i = 0; i < conditionSetTable.getRowCount(); i ++)
                 {
                     tmp = conditionSetTable.GetRow( i );
-                    if (tmp[3] != null && tmp[3].compareTo(name) == 0)
+                    if (tmp[3] != null && tmp[3].compareTo(name) == 0 && name.compareTo(condNameArray[0]) != 0)
                     {
                         conditionSetTable.setValueAt("", i, 3);
                     }

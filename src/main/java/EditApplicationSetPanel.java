@@ -6,6 +6,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 
@@ -32,7 +33,7 @@ public class EditApplicationSetPanel extends JPanel
 
     private int row = 0;
 
-    public EditApplicationSetPanel(XMLTable cst, int r)
+    public EditApplicationSetPanel(XMLTable cst, JTable appSetJTable, int r)
     {
         super();
 
@@ -47,7 +48,7 @@ public class EditApplicationSetPanel extends JPanel
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
         if (r != -1)
-            rowElements[0] = (String) cst.getValueAt(r, 0);
+            rowElements[0] = (String) appSetJTable.getValueAt(r, 0);
 
         if (r != -1)
         {

@@ -33,7 +33,7 @@ public class EditClientSetDialog extends AddDialog {
 		
 		clientSetTable = tables.GetTable(TQOSGlobals.CLIENT_SET_TABLE);
 		
-		ecsp = new EditClientSetPanel(clientSetTable, row);
+		ecsp = new EditClientSetPanel(clientSetTable, clientSetJTable, row);
 		if (row == -1) addContents(1);
 		else addContents(2);
 		show();
@@ -70,7 +70,7 @@ public class EditClientSetDialog extends AddDialog {
 		// mode the set's own name is left out.
 		if (row > -1) 
 		{
-			oldName = (String) clientSetTable.getValueAt(row, 0);
+			oldName = (String) clientSetJTable.getValueAt(row, 0);
 		}
 		
 		// We cant have two identical clientset names
@@ -112,9 +112,8 @@ public class EditClientSetDialog extends AddDialog {
 		{
 			if (clientName[0] == null || clientName[0] == "") return true;
 
-			// The JTable's selected index is used to read the XML table, so both must list sets in
-			// the same order. The sort at the end of this method writes both in the same order.
-			String oldServerSetTableElement = (String) clientSetTable.getValueAt(
+			// The old name is the one the list shows at the selected row.
+			String oldServerSetTableElement = (String) clientSetJTable.getValueAt(
 								clientSetJTable.getSelectedRow(),0);
 			for (int i=0; i<clientSetTable.getRowCount(); i++) 
 			{
@@ -137,7 +136,7 @@ public class EditClientSetDialog extends AddDialog {
 
 				if (condVals[1] != null)
 				{
-					if (condVals[2].compareTo(oldName)==0)
+					if (condVals[2].compareTo(oldName)==0 && clientName[0].compareTo(oldName)!=0)
 					{
 						conditionSetTable.setValueAt("", k,2);
 					}

@@ -6,6 +6,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 
@@ -28,7 +29,7 @@ public class EditClientSetPanel extends JPanel
 
 	private int row;
 
-	public EditClientSetPanel(XMLTable table, int row)
+	public EditClientSetPanel(XMLTable table, JTable list, int row)
 	{
 		this.row = row;
 		PANEL_NAME = table.name;
@@ -38,7 +39,7 @@ public class EditClientSetPanel extends JPanel
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		if (row != -1)
 		{
-			rowElements[0] = (String)table.getValueAt(row, 0);
+			rowElements[0] = (String)list.getValueAt(row, 0);
 			// setDocument replaces the model, so the text must be set after it or it is lost.
 			setNameField.setDocument(new JTextFieldLimit(NAME_FIELD_LIMIT));
 			setNameField.setText(rowElements[0]);

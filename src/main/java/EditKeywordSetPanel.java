@@ -6,6 +6,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 
@@ -31,7 +32,7 @@ public class EditKeywordSetPanel extends JPanel
 	  * Adds a keyword set, or modifies its name when a row is given
 	*****/
 
-	public EditKeywordSetPanel(XMLTable table, int row)
+	public EditKeywordSetPanel(XMLTable table, JTable list, int row)
 	{
 		this.row = row;
 		PANEL_NAME = table.name;
@@ -41,7 +42,7 @@ public class EditKeywordSetPanel extends JPanel
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		if (row != -1)
 		{
-			rowElements[0] = (String)table.getValueAt(row, 0);
+			rowElements[0] = (String)list.getValueAt(row, 0);
 			// setDocument replaces the model, so the text must be set after it or it is lost.
 			keywordSetNameField.setDocument(new JTextFieldLimit(NAME_FIELD_LIMIT));
 			keywordSetNameField.setText(rowElements[0]);

@@ -41,7 +41,7 @@ public class EditOutboundAddressSetDialog extends AddDialog
 
   protected JPanel getContentPanel ()
   {
-    eoasp = new EditOutboundAddressSetPanel (outAddressSetTable, row);
+    eoasp = new EditOutboundAddressSetPanel (outAddressSetTable, outAddressSetsJTable, row);
     return eoasp;
   }
 
@@ -65,7 +65,7 @@ public class EditOutboundAddressSetDialog extends AddDialog
       add = eoasp.isAddition ();
       if (row > -1)
       {
-        oldColName = (String) outAddressSetTable.getValueAt (row,0);
+        oldColName = (String) outAddressSetsJTable.getValueAt (row,0);
 
       }
       for (rowNum = 0; rowNum < outAddressSetTable.getRowCount (); rowNum ++)
@@ -100,7 +100,7 @@ public class EditOutboundAddressSetDialog extends AddDialog
       {
         if (nameRow[0] != null && nameRow[0] != "")
         {
-          oldColName = (String) outAddressSetTable.getValueAt (outAddressSetsJTable.getSelectedRow (),0);
+          oldColName = (String) outAddressSetsJTable.getValueAt (outAddressSetsJTable.getSelectedRow (),0);
 
           for (rowNum = 0; rowNum < outAddressSetTable.getRowCount (); rowNum ++)
           {
@@ -119,7 +119,7 @@ public class EditOutboundAddressSetDialog extends AddDialog
             tablename = cond [5];
 
             if (tablename != null)
-              if (tablename.compareTo (oldColName) == 0)
+              if (tablename.compareTo (oldColName) == 0 && nameRow[0].compareTo (oldColName) != 0)
                 condSetTable.setValueAt ("", rowNum, 5);
           }
         }

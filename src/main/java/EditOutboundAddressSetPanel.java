@@ -6,6 +6,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 
@@ -24,7 +25,7 @@ public class EditOutboundAddressSetPanel  extends JPanel
   private String[]  rowElements = new String[2];
   private int row = 0;
 
-  public EditOutboundAddressSetPanel(XMLTable outAddressSetTable, int selectedRow)
+  public EditOutboundAddressSetPanel(XMLTable outAddressSetTable, JTable outAddressSetsJTable, int selectedRow)
   {
 
     row = selectedRow;
@@ -38,7 +39,7 @@ public class EditOutboundAddressSetPanel  extends JPanel
     setLayout (new BoxLayout (this, BoxLayout.Y_AXIS));
 
     if (row != -1) {
-      rowElements[0] = (String) outAddressSetTable.getValueAt (row,0);
+      rowElements[0] = (String) outAddressSetsJTable.getValueAt (row,0);
     }
 
     if (row != -1)

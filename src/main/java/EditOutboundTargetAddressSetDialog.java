@@ -44,7 +44,7 @@ public class EditOutboundTargetAddressSetDialog extends AddDialog
 
     protected JPanel getContentPanel()
     {
-        eotasp = new EditOutboundTargetAddressSetPanel(targetAddressSetTable, row);
+        eotasp = new EditOutboundTargetAddressSetPanel(targetAddressSetTable, targetAddressSetsJTable, row);
         return eotasp;
     }
 
@@ -73,7 +73,7 @@ public class EditOutboundTargetAddressSetDialog extends AddDialog
         // When renaming, the set's own current name is left out of the duplicate list, so a
         // case-only rename such as "Abc" to "ABC" is accepted.
         if( row > -1 )
-            oldOne = (String)targetAddressSetTable.getValueAt(row,0);
+            oldOne = (String)targetAddressSetsJTable.getValueAt(row,0);
         for( int j = 0; j < targetAddressSetTable.getRowCount(); j++) 
         {
             two = (String)targetAddressSetTable.getValueAt(j,0);
@@ -108,7 +108,7 @@ public class EditOutboundTargetAddressSetDialog extends AddDialog
         {
             if(makeVectorOfIt[0] != null && makeVectorOfIt[0] != "") 
             {
-                changing =(String)targetAddressSetTable.getValueAt(targetAddressSetsJTable.getSelectedRow(),0);
+                changing =(String)targetAddressSetsJTable.getValueAt(targetAddressSetsJTable.getSelectedRow(),0);
                 for(int i = 0; i < targetAddressSetTable.getRowCount(); i++)
                 {
                     ahhh = (String[])targetAddressSetTable.GetRow(i);
@@ -125,7 +125,7 @@ public class EditOutboundTargetAddressSetDialog extends AddDialog
                     ahhh = (String[])policyTable.GetRow(i);
                     if(ahhh[7] != null)
                     {
-                        if(ahhh[7].compareTo(changing) == 0)
+                        if(ahhh[7].compareTo(changing) == 0 && name.compareTo(changing) != 0)
                         {
                             policyTable.setValueAt("",i,7);
                         }

@@ -6,6 +6,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 
@@ -23,7 +24,7 @@ public class EditOutboundTargetAddressSetPanel extends JPanel
     private String[] rowElements = new String[2];
     private int row = 0;
 
-    public EditOutboundTargetAddressSetPanel(XMLTable targetAddressSetTable, int row)
+    public EditOutboundTargetAddressSetPanel(XMLTable targetAddressSetTable, JTable targetAddressSetsJTable, int row)
     {
         GridBagConstraints c;
         this.row = row;
@@ -34,7 +35,7 @@ public class EditOutboundTargetAddressSetPanel extends JPanel
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         if(row != -1)
         {
-            rowElements[0] = (String)targetAddressSetTable.getValueAt(row,0);
+            rowElements[0] = (String)targetAddressSetsJTable.getValueAt(row,0);
         }
         if( row != -1) 
         {

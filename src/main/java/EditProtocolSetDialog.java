@@ -51,7 +51,7 @@ public class EditProtocolSetDialog extends AddDialog {
 	}
 
 	protected JPanel getContentPanel() {
-		epsp = new EditProtocolSetPanel(protocolSetTable, row);
+		epsp = new EditProtocolSetPanel(protocolSetTable, protocolSetsJTable, row);
 		return epsp;
 	}
 	/**************************************************************
@@ -82,7 +82,7 @@ public class EditProtocolSetDialog extends AddDialog {
   		addition = epsp.isAddition();
 
   		// get the old protocol set name
-  		if(row > -1) protocolSetOldName = (String)protocolSetTable.getValueAt(row, 0);
+  		if(row > -1) protocolSetOldName = (String)protocolSetsJTable.getValueAt(row, 0);
 	    //get all the other protocol set names
   		for(i = 0; i < protocolSetTable.getRowCount(); i++) {
 	    	// The row's own old name is left out, so keeping the name or changing only its case is
@@ -113,9 +113,8 @@ public class EditProtocolSetDialog extends AddDialog {
   		//we are modifying a row
   		if(addition == 0) {//row is not -1
   			if(newRowName[0] != null && newRowName[0] != "") {
-  				// The XML table is read at the JTable's selected index, which relies on both
-  				// tables keeping the same row order. The sort below keeps them aligned.
-  				String currentValue = (String)protocolSetTable.getValueAt(protocolSetsJTable.getSelectedRow(), 0);
+  				// The old name is the one the list shows at the selected row.
+  				String currentValue = (String)protocolSetsJTable.getValueAt(protocolSetsJTable.getSelectedRow(), 0);
   				//go through the xml table
   				for (i = 0; i < protocolSetTable.getRowCount(); i++) {
   					//if names are the same
@@ -135,7 +134,7 @@ public class EditProtocolSetDialog extends AddDialog {
   					String[] temp_conditionSetRow = tempTable_conditionSet.GetRow(i);
   					// Column 4 of a condition set row holds the protocol set name it uses.
   					if(temp_conditionSetRow[4] != null) {
-  						if( temp_conditionSetRow[4].compareTo(currentValue) == 0 ) tempTable_conditionSet.setValueAt("", i, 4);
+  						if( temp_conditionSetRow[4].compareTo(currentValue) == 0 && currentValue.compareTo(newRowName[0]) != 0 ) tempTable_conditionSet.setValueAt("", i, 4);
   					}
   				}//for
   			}//if	

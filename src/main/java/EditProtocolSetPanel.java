@@ -6,6 +6,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 
@@ -45,7 +46,7 @@ public class EditProtocolSetPanel extends JPanel {
 	private String [] rowElements = new String [2];
 	private int row = 0;
 
-	public EditProtocolSetPanel(XMLTable protocolSetTable, int row) {
+	public EditProtocolSetPanel(XMLTable protocolSetTable, JTable protocolSetsJTable, int row) {
 		
 		this.row = row;
 		// The table name is also passed to Helpers.createLabel together with the label text.
@@ -65,7 +66,7 @@ public class EditProtocolSetPanel extends JPanel {
 
 		// if it is a modification, copy the old values into arrays
 		if(row != -1) 
-			rowElements[0] = (String)protocolSetTable.getValueAt(row, 0);
+			rowElements[0] = (String)protocolSetsJTable.getValueAt(row, 0);
 
 		// set the text fields
 		// if it is a modification

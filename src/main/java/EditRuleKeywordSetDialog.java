@@ -48,7 +48,7 @@ public class EditRuleKeywordSetDialog extends AddDialog
 
   protected JPanel getContentPanel () {
     // commitValues reads its input from the panel created here.
-    eksp = new EditKeywordSetPanel(ruleKeywordSetsTable, row);
+    eksp = new EditKeywordSetPanel(ruleKeywordSetsTable, ruleKeywordSetsJTable, row);
 
     return eksp;
   }
@@ -74,7 +74,7 @@ public class EditRuleKeywordSetDialog extends AddDialog
     Vector names = new Vector();
 
     if (row > -1) {
-      keywordSetName = (String) ruleKeywordSetsTable.getValueAt(row, 0);
+      keywordSetName = (String) ruleKeywordSetsJTable.getValueAt(row, 0);
     }
 
     for (int i = 0; i < ruleKeywordSetsTable.getRowCount(); i++) {
@@ -118,7 +118,7 @@ public class EditRuleKeywordSetDialog extends AddDialog
       if ((oneRowInter[0] != null) && (oneRowInter[0] != "")) {
         // The old name is read before the rename loop below. Both that loop and the policy rule
         // cleanup match on it.
-        temp = (String)ruleKeywordSetsTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
+        temp = (String)ruleKeywordSetsJTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
 
         /*
          *  search the ruleKeywordSetsTable to find the value at the specified
@@ -142,7 +142,7 @@ public class EditRuleKeywordSetDialog extends AddDialog
 
           // Policy rules that used the old name have their keyword set column cleared, not
           // renamed.
-          if ((oneRow[4] != null) && (oneRow[4].compareTo(temp) == 0))
+          if ((oneRow[4] != null) && (oneRow[4].compareTo(temp) == 0) && (checkName.compareTo(temp) != 0))
             {
               policyRuleTable.setValueAt("", i, 4);
             }

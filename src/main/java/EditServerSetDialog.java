@@ -40,7 +40,7 @@ public class EditServerSetDialog extends AddDialog{
 
 	protected JPanel getContentPanel(){
 		
-		essp = new EditServerSetPanel(serverSetTable, row);	        
+		essp = new EditServerSetPanel(serverSetTable, serverSetsJTable, row);	        
 	   return essp;
 	}
 	
@@ -62,7 +62,7 @@ public class EditServerSetDialog extends AddDialog{
       // When editing, the set's current name is left out of the duplicate check, so keeping the
       // name or changing only its case is allowed.
       if(this.row > -1)        
-	     selectedSrvrSetValue = (String)serverSetTable.getValueAt(this.row,0);
+	     selectedSrvrSetValue = (String)serverSetsJTable.getValueAt(this.row,0);
       
       for(i=0; i<serverSetTable.getRowCount(); i++)
       {
@@ -97,7 +97,7 @@ public class EditServerSetDialog extends AddDialog{
             // Rename locates the old name through the JTable's current selection, not this.row.
             int rowToBeEdited = serverSetsJTable.getSelectedRow();
             
-            selectedSrvrSetValue = (String)serverSetTable.getValueAt(rowToBeEdited,0);
+            selectedSrvrSetValue = (String)serverSetsJTable.getValueAt(rowToBeEdited,0);
             //modify srvr set name in server set table
             for(i=0; i<serverSetTable.getRowCount(); i++)
             {
@@ -114,7 +114,7 @@ public class EditServerSetDialog extends AddDialog{
                // Condition sets that referred to the old name get an empty column 1; they are not
                // pointed at the new name.
                srvrSetRowCond = conditionSetTable.GetRow(i);
-               if((srvrSetRowCond[1] != null) && srvrSetRowCond[1].compareTo(selectedSrvrSetValue) == 0)
+               if((srvrSetRowCond[1] != null) && srvrSetRowCond[1].compareTo(selectedSrvrSetValue) == 0 && srvrName[0].compareTo(selectedSrvrSetValue) != 0)
                {
                   conditionSetTable.setValueAt("", i, 1);
                }                

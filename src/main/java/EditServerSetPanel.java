@@ -6,6 +6,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.CompoundBorder;
 
@@ -27,7 +28,7 @@ public class EditServerSetPanel extends JPanel
    String rowElements[] = new String[1];
    int row = 0;
    
-   public EditServerSetPanel(XMLTable serverSetTable, int i)
+   public EditServerSetPanel(XMLTable serverSetTable, JTable serverSetsJTable, int i)
    {
       row = i;
 
@@ -44,7 +45,7 @@ public class EditServerSetPanel extends JPanel
       {
    
         // Only column 0, the set name, is shown for editing.
-        rowElements[0] =  (String)serverSetTable.getValueAt(i,0);
+        rowElements[0] =  (String)serverSetsJTable.getValueAt(i,0);
         
          serverSetNameField.setDocument(new JTextFieldLimit(SET_NAME_LIMIT));
          serverSetNameField.setText(rowElements[0]);

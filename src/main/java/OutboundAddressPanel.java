@@ -97,6 +97,9 @@ public class OutboundAddressPanel extends JPanel
 		/*
 		 * find the info on the set to work with
 		 */
+		for (int n = 0; n < setTable.getRowCount(); n++) // by name: the list of sets is shown sorted
+			if (setTable.GetRow(n)[0].compareTo(setName) == 0)
+				setRow = n;
 		rowStrings = setTable.GetRow(setRow);
 		/*
 		 * display the name of the set to work with

@@ -75,8 +75,6 @@ public class OutboundAddressSetsPanel extends RightSidePanel
 
 		int k = outAddressSetTable.getRowCount();
 		int j = -1;
-		// Rows are filled in set-table order, so a JTable row index is used as the same row index
-		// in outAddressSetTable elsewhere in this class.
 		d = new Object[k][2];
 		for (int i = 0; i < k; i++) {
 			rowStrings = outAddressSetTable.GetRow(i);
@@ -235,7 +233,7 @@ public class OutboundAddressSetsPanel extends RightSidePanel
 			int k = conditions.getRowCount();
 			for (j = 0; j < k; j++) {
 				rowStrings = conditions.GetRow(j);
-				selectedSetName = (String) outAddressSetTable.getValueAt(outAddressSetsJTable.getSelectedRow(),
+				selectedSetName = (String) outAddressSetsJTable.getValueAt(outAddressSetsJTable.getSelectedRow(),
 						0);
 				// Condition rows naming this set have column 5 cleared so none refer to a set that
 				// is gone; rows with no value there are skipped.
@@ -252,7 +250,7 @@ public class OutboundAddressSetsPanel extends RightSidePanel
 				 * check that this is the row to change
 				 */
 				rowStrings = outAddressSetTable.GetRow(j);
-				selectedSetName = (String) outAddressSetTable.getValueAt(outAddressSetsJTable.getSelectedRow(),
+				selectedSetName = (String) outAddressSetsJTable.getValueAt(outAddressSetsJTable.getSelectedRow(),
 						0);
 				// Only the first row with the selected name is deleted; its member list is kept
 				// for the next step, and if no row matches, tempString stays "" and no addresses

@@ -117,7 +117,10 @@ public class OutboundTargetAddressPanel extends JPanel
     Vector targetAddressSetVector = new Vector();
 
     // The set row has the set name in column 0 and its address ids in column 1, joined with ';'.
-    // The row index comes from the set list, so the two must stay in the same order.
+    // It is found by its name, because the list of sets is shown sorted.
+    for (int n = 0; n < targetAddressSetTable.getRowCount(); n++)
+      if (targetAddressSetTable.GetRow(n)[0].compareTo(set) == 0)
+        row = n;
     targetAddressSetRow = targetAddressSetTable.GetRow(row);
 
     JLabel title = new JLabel("Outbound Sysplex Address Set:");

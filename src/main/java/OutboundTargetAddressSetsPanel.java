@@ -280,9 +280,8 @@ public class OutboundTargetAddressSetsPanel extends RightSidePanel
       {
         actionTableRowString = actionTable.GetRow(i);
 
-        // The name is read from the XML table at the selected index, which relies on the list and
-        // the XML rows sharing one order.
-        selected = (String)targetAddressSetTable.getValueAt(targetAddressSetsJTable.getSelectedRow(), 0);
+        // The name is the one the list shows at the selected row.
+        selected = (String)targetAddressSetsJTable.getValueAt(targetAddressSetsJTable.getSelectedRow(), 0);
 
         // Column 7 of an action row holds a set name. A matching reference is blanked; the action
         // row itself stays.
@@ -299,7 +298,7 @@ public class OutboundTargetAddressSetsPanel extends RightSidePanel
       {
         targetAddressSetRowString = targetAddressSetTable.GetRow(i);
 
-        selected = (String)targetAddressSetTable.getValueAt(targetAddressSetsJTable.getSelectedRow(), 0);
+        selected = (String)targetAddressSetsJTable.getValueAt(targetAddressSetsJTable.getSelectedRow(), 0);
 
         // Only the first set with this name is deleted. The break is needed because after
         // DeleteRow the same index points at the next set.

@@ -105,6 +105,8 @@ class PerformanceMonitorInfoDriver extends MultipleComponentDriver
 		TXElement temp = new TXElement("temp");
 		that.ConvertXML(new TXDocument(), temp);
 		populate(temp.getElementNamed(TAG));
+		// A weight above the old max was refused; the second pass stores it under the new max.
+		populate(temp.getElementNamed(TAG));
 	}
 
 	public String getTag()

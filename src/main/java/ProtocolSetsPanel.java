@@ -97,8 +97,6 @@ public class ProtocolSetsPanel extends RightSidePanel implements TQOSMenuListene
 
         // build lists to put in JTable
         maxRows = protocolSetTable.getRowCount();
-        // JTable rows are built in the same order as protocolSetTable rows, and the code uses a
-        // JTable row index directly as the data row index.
         data = new Object[maxRows][1];
 
         for(count = 0; count < maxRows; count++)
@@ -256,7 +254,7 @@ public class ProtocolSetsPanel extends RightSidePanel implements TQOSMenuListene
                 tempRow2 = conditionTable.GetRow(count);
 
                 // compare name value and delete it if equal
-                cmpStr = (String)protocolSetTable.getValueAt(protocolSetsJTable.getSelectedRow(),0);
+                cmpStr = (String)protocolSetsJTable.getValueAt(protocolSetsJTable.getSelectedRow(),0);
                 // Column 4 of a condition set holds a protocol set name; a match is blanked to "",
                 // and the condition row is kept.
                 if(tempRow2[4] != null && tempRow2[4].compareTo(cmpStr) == 0)
@@ -273,7 +271,7 @@ public class ProtocolSetsPanel extends RightSidePanel implements TQOSMenuListene
                 tempPSRow = protocolSetTable.GetRow(count);
 
                 // compare with delete value
-                cmpStr = (String)protocolSetTable.getValueAt(protocolSetsJTable.getSelectedRow(), 0);
+                cmpStr = (String)protocolSetsJTable.getValueAt(protocolSetsJTable.getSelectedRow(), 0);
                 // cmpStr is read through the selected row index, so the lookup must happen before
                 // that data row is deleted.
                 if(tempPSRow[0].compareTo(cmpStr) == 0)

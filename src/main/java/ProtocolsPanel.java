@@ -112,8 +112,12 @@ public class ProtocolsPanel extends JPanel implements ActionListener, ListSelect
         // this holds the names of all the protocols in the protocol set
         Vector setProtocols = new Vector();
 
-        // setNum must be this set's row in protocolSetTable; column 1 holds its ';'-separated
-        // protocol names.
+        // The set's row is found by its name, because the list of sets is shown sorted; column 1
+        // holds its ';'-separated protocol names.
+        for (index = 0; index < maxRows; index++)
+            if (protocolSetTable.GetRow(index)[0].compareTo(_setName) == 0)
+                setNum = index;
+        index = 0;
         tempPRow = protocolSetTable.GetRow(setNum);
 
         // set description label

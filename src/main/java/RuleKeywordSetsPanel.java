@@ -204,7 +204,7 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
             for (i=0; i<policyRuleTable.getRowCount(); i++) {
                 tempRow = (String[])policyRuleTable.GetRow(i);
 
-                rulekeywordname = (String)ruleKeywordSetsTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
+                rulekeywordname = (String)ruleKeywordSetsJTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
 
                 if (tempRow[4] != null) {
                     if (tempRow[4].compareTo(rulekeywordname) == 0) {
@@ -220,7 +220,7 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
             for (i=0; i<ruleKeywordSetsTable.getRowCount(); i++) {
                 tempRow2 = (String[])ruleKeywordSetsTable.GetRow(i);
 
-                rulekeywordname = (String)ruleKeywordSetsTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
+                rulekeywordname = (String)ruleKeywordSetsJTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
                 // Column 1 of a set holds its keywords separated by ';'. For example, "a;b" gives
                 // the tokens a and b.
                 if (tempRow2[0].compareTo(rulekeywordname) == 0) {

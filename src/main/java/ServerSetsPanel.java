@@ -55,9 +55,7 @@ public class ServerSetsPanel
 		for (int j=0; j < numRows; j++)
 		{
 			rows = serverSetTable.GetRow(j);
-			// Only column 0, the set name, is shown. Row j of the JTable must stay row j of
-			// serverSetTable, because deleteRow reads the XML table by the JTable's selected
-			// index.
+			// Only column 0, the set name, is shown.
 			data[++i][0] = rows[0];
 		}
 
@@ -193,7 +191,7 @@ public class ServerSetsPanel
   for(int i=0 ; i<deleteCondSetTable.getRowCount() ; ++i)
   {
    String conditionSetRow[] = deleteCondSetTable.GetRow(i);
-   String serverSetName = (String)serverSetTable.getValueAt(serverSetsJTable.getSelectedRow(),0);
+   String serverSetName = (String)serverSetsJTable.getValueAt(serverSetsJTable.getSelectedRow(),0);
    if(conditionSetRow[1].compareTo(serverSetName) == 0)
    {
     // A condition set that names the deleted set keeps its row, with the reference blanked to "".
@@ -206,7 +204,7 @@ public class ServerSetsPanel
 			{
 				setRow = serverSetTable.GetRow(i);
 
-				String serverSetName = (String)serverSetTable.getValueAt(serverSetsJTable.getSelectedRow(),0);
+				String serverSetName = (String)serverSetsJTable.getValueAt(serverSetsJTable.getSelectedRow(),0);
 
 				if(setRow[0].compareTo(serverSetName) == 0)
 				{

@@ -54,7 +54,7 @@ public class ServersPanel extends JPanel implements ActionListener, ListSelectio
     }
 
     /**
-     * Shows the servers of the set at row index of the server set table. Column 1 of that row
+     * Shows the servers of the set named name in the server set table. Column 1 of its row
      * lists server names separated by ';', and each name is matched against column 0 of the server
      * table.
      */
@@ -89,6 +89,10 @@ public class ServersPanel extends JPanel implements ActionListener, ListSelectio
 
         Vector<String> servList = new Vector<String>(); // names of the servers in this set
         // For example "a;b;c" gives three names and a three-row data array.
+        // The set's row is found by its name, because the list of sets is shown sorted.
+        for (i = 0; i < numSets; i++)
+            if (setsTabl.GetRow (i) [0].compareTo (name) == 0)
+                index = i;
         serial = setsTabl.GetRow (index) [1]; // server names
 
         StringTokenizer tok = new StringTokenizer (serial, delim);

@@ -144,7 +144,6 @@ public class TimeRangeDataPanel extends JPanel implements TQOSMenuListener,
 	 */
 	public boolean save() {
 		String[][] values = new String[2][];
-		String[] when = new String[2];
 
 		for (int i = 0; i < 2; i++) {
 			int year = getNumber(yearField[i], 1970, 9999, ends[i] + " Year");
@@ -172,14 +171,6 @@ public class TimeRangeDataPanel extends JPanel implements TQOSMenuListener,
 			values[i] = new String[] { Integer.toString(year), months[month],
 						   String.format("%02d", day), String.format("%02d", hour),
 						   String.format("%02d", minute) };
-			// yyyyMMddHHmm, which sorts in time order
-			when[i] = String.format("%d%02d%02d%02d%02d", year, month + 1, day, hour, minute);
-		}
-
-		// An end equal to the start is accepted.
-		if (when[1].compareTo(when[0]) < 0) {
-			TQOSDialogs.showError(this, "The End of the time range must not come before its Start.", "Warning");
-			return false;
 		}
 
 		TQOSGlobals.removeUpdateWarning();

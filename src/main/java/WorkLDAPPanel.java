@@ -24,8 +24,7 @@ public class WorkLDAPPanel extends RightSidePanel{
 	private XMLTable workLDAPTable;
 
 	/**
-	 * A missing resource
-	 * leaves realname null, and openStream then throws NullPointerException.
+	 * A missing resource leaves realname null, and openStream then throws NullPointerException.
 	 */
 	public WorkLDAPPanel() throws IOException {
 		super();

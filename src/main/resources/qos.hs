@@ -12,24 +12,10 @@
     <type>javax.help.TOCView</type>
     <data>help/toc.xml</data>
   </view>
-  <view>
-    <name>Index</name>
-    <label>Index</label>
-    <type>javax.help.IndexView</type>
-    <data>help/index.xml</data>
-  </view>
   <presentation default="true">
     <name>main window</name>
     <size width="700" height="500"/>
     <location x="150" y="100"/>
     <title>QoS Policy Editor Help</title>
-    <toolbar>
-      <helpaction>javax.help.BackAction</helpaction>
-      <helpaction>javax.help.ForwardAction</helpaction>
-      <helpaction>javax.help.HomeAction</helpaction>
-      <helpaction>javax.help.SeparatorAction</helpaction>
-      <helpaction>javax.help.PrintAction</helpaction>
-      <helpaction>javax.help.PrintSetupAction</helpaction>
-    </toolbar>
   </presentation>
 </helpset>

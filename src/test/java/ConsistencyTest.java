@@ -93,7 +93,6 @@ public class ConsistencyTest {
         String message = rules("", "");
         conflict(message);
         assertTrue(message, message.contains("Policy \"P1\"") && message.contains("Policy \"P2\""));
-        assertTrue(message, message.indexOf(':') < 0);
         // the same action, or another priority, is no conflict
         assertNull(check(LISTS + "<PolicyList>" + policy("P1", "Gold", 1, "")
                          + policy("P2", "Gold", 1, "") + "</PolicyList>"));

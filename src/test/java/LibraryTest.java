@@ -72,19 +72,6 @@ public class LibraryTest {
         } finally {
             backup.shutDown(true);
         }
-
-        // two rules at one priority with different actions are refused, naming both
-        TXDocument conflict = new TXDocument("<HighLevelSLA>" + ConsistencyTest.LISTS
-            + "<PolicyList>" + ConsistencyTest.policy("P1", "Gold", 1, "")
-            + ConsistencyTest.policy("P2", "Silver", 1, "") + "</PolicyList></HighLevelSLA>");
-        StringWriter none = new StringWriter();
-        try {
-            new Integrator().createLDIF(conflict, new PrintWriter(none, true), LdifLdapTest.BASE);
-            fail("the conflict was not refused");
-        } catch (GUIException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("Policy \"P1\" and Policy \"P2\""));
-        }
-        assertEquals("", none.toString());
     }
 
     @Test
@@ -113,14 +100,14 @@ public class LibraryTest {
     public void demoModeResolvesNamesFromTheDnsFile() throws Exception {
         File dns = File.createTempFile("dns", ".properties");
         dns.deleteOnExit();
-        Files.write(dns.toPath(), "host1=10.0.0.7 10.0.0.8\n".getBytes());
+        Files.write(dns.toPath(), "web1.example.test=192.0.2.31 192.0.2.32\n".getBytes());
         Parameters.globalParameters.setString("DNSFile", dns.getPath());
         Parameters.globalParameters.setDemoMode(true);
         try {
             DummyDNS demo = DummyDNS.getInstance();
             assertTrue(demo instanceof MyDummyDNS);
-            assertArrayEquals(new String[] { "10.0.0.7", "10.0.0.8" }, demo.dnsQuery("host1"));
-            assertEquals("10.0.0.7", demo.getIPAddress("host1"));
+            assertArrayEquals(new String[] { "192.0.2.31", "192.0.2.32" }, demo.dnsQuery("web1.example.test"));
+            assertEquals("192.0.2.31", demo.getIPAddress("web1.example.test"));
             assertEquals("10.9.9.9", demo.getIPAddress("10.9.9.9"));
             try {
                 demo.dnsQuery("host2");

@@ -99,13 +99,14 @@ public class TimeRangeTest {
         WindowDriver.click(add, "OK");
         workWithFirstRange();
 
-        // the mistake: an end before the start is refused and the page stays
-        List<String> early = new ArrayList<>(Q1);
-        early.set(5, "2026");
-        fill(early);
+        // the mistake: a day that the month does not have is refused and the page stays
+        List<String> late = new ArrayList<>(Q1);
+        late.set(6, "February");
+        late.set(7, "29");
+        fill(late);
         WindowDriver.click(TQOSGlobals.mainPanel, "OK");
         String msg = WindowDriver.answer("Warning", "OK");
-        assertTrue(msg, msg.contains("must not come before its Start"));
+        assertTrue(msg, msg.contains("The End Day must be a number from 1 to 28."));
 
         fill(Q1);
         WindowDriver.click(TQOSGlobals.mainPanel, "OK");

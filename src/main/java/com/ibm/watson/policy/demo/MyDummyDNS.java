@@ -61,10 +61,11 @@ public class MyDummyDNS extends DummyDNS
     public String getIPAddress(String host) throws UnknownHostException
     {
 	try {
-	    // succeeds only if host is already a numeric address
+	    // succeeds only if host is already a numeric address; a name taken for IPv6 fails to
+	    // resolve and ends in a NullPointerException
 	    Utilities.getBigIntegerIP(host);
 	    return host;
-	} catch (NumberFormatException e) {
+	} catch (RuntimeException e) {
 		if (null == prop) throw new UnknownHostException("Can not resolve " + host + " : " + "Nothing found in file " + dnsFile);
 
 		String val = prop.getProperty(host);
