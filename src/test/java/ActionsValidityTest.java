@@ -4,10 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 
 import org.junit.Test;
 
@@ -17,31 +14,11 @@ import org.junit.Test;
  */
 public class ActionsValidityTest {
 
-    /** Chooses an item of the Edit menu's Delete submenu. */
-    static void delete(String item) throws Exception {
-        JMenuItem i = WindowDriver.onEdt(() -> {
-            JMenu del = (JMenu) WindowDriver.menuItem("Edit", "Delete");
-            for (int k = 0; k < del.getItemCount(); k++)
-                if (item.equals(del.getItem(k).getText()))
-                    return del.getItem(k);
-            throw new AssertionError("no Delete item " + item);
-        });
-        WindowDriver.later(i::doClick);
-        WindowDriver.idle();
-    }
-
-    /** Picks the item of the dialog's n-th combo box. */
-    static void choose(JDialog d, int n, String item) throws Exception {
-        WindowDriver.onEdt(() -> WindowDriver.findAll(d, JComboBox.class, c -> c.isShowing()).get(n)
-                                             .setSelectedItem(item));
-    }
-
     @Test
     public void qosActions() throws Exception {
         WindowDriver.start();
         WindowDriver.node("QoS Actions");
-        assertTrue(WindowDriver.menuNames().contains("Edit"));
-        OutboundAddressTest.popup(WindowDriver.table(), "Add New Action");
+        WindowDriver.menu("Edit", "Add New Action");
         WindowDriver.fill("QoS Actions", "gold", "101");
         WindowDriver.menu("Edit", "Add New Action");
         WindowDriver.fill("QoS Actions", "silver", "01", "500");
@@ -64,7 +41,7 @@ public class ActionsValidityTest {
                    && xml.contains("<MaxRate>500<"));
 
         WindowDriver.select(0);
-        delete("Action");
+        WindowDriver.menu("Edit", "Delete", "Action");
         assertEquals(Arrays.asList("silver"), WindowDriver.column(0));
         xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("bronze"));
@@ -81,12 +58,11 @@ public class ActionsValidityTest {
         WindowDriver.fill("Time Mask", "mask1");
 
         WindowDriver.node("All Validity Periods");
-        assertTrue(WindowDriver.menuNames().contains("Edit"));
-        OutboundAddressTest.popup(WindowDriver.table(), "Add New Validity Period");
+        WindowDriver.menu("Edit", "Add New Validity Period");
         JDialog d = WindowDriver.dialog("Validity Periods");
-        choose(d, 0, "range1");
-        choose(d, 1, "mask1");
-        choose(d, 2, "Utc");
+        WindowDriver.choose(d, 0, "range1");
+        WindowDriver.choose(d, 1, "mask1");
+        WindowDriver.choose(d, 2, "Utc");
         WindowDriver.fill("Validity Periods", "day");
         WindowDriver.menu("Edit", "Add New Validity Period");
         WindowDriver.fill("Validity Periods", "night");
@@ -101,7 +77,7 @@ public class ActionsValidityTest {
         assertTrue(xml, xml.contains("<Name>am</Name>") && xml.contains("<TimeRange>range1<")
                    && xml.contains("<TimeMask>mask1<") && xml.contains("<TimeZone>Utc<"));
 
-        delete("Validity Period");
+        WindowDriver.menu("Edit", "Delete", "Validity Period");
         assertEquals(Arrays.asList("night"), WindowDriver.column(0));
         xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("<Name>am</Name>"));

@@ -4,19 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Point;
-import java.awt.Robot;
-import java.awt.Window;
-import java.awt.event.InputEvent;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.JCheckBox;
-import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
@@ -31,35 +24,6 @@ public class BrowseTest {
     static Component page() throws Exception {
         return WindowDriver.onEdt(() -> WindowDriver.find(TQOSGlobals.mainPanel, XMLTablePanel.class)
                                                     .getComponent(0));
-    }
-
-    /** Right-clicks the middle of a component with the mouse, as a user does. */
-    static void rightClick(Component c) throws Exception {
-        Point p = WindowDriver.onEdt(() -> {
-            Point q = c.getLocationOnScreen();
-            return new Point(q.x + c.getWidth() / 2, q.y + c.getHeight() / 2);
-        });
-        Robot robot = new Robot();
-        robot.mouseMove(p.x, p.y);
-        robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
-        WindowDriver.idle();
-    }
-
-    /** The popup menu that shows, closed after reading its item texts; null when none shows. */
-    static List<String> popupItems() throws Exception {
-        return WindowDriver.onEdt(() -> {
-            for (Window w : Window.getWindows())
-                for (JPopupMenu m : WindowDriver.findAll(w, JPopupMenu.class, JPopupMenu::isShowing)) {
-                    List<String> items = new ArrayList<>();
-                    for (Component c : m.getComponents())
-                        if (c instanceof JMenuItem)
-                            items.add(((JMenuItem) c).getText());
-                    m.setVisible(false);
-                    return items;
-                }
-            return null;
-        });
     }
 
     @Test
@@ -114,11 +78,9 @@ public class BrowseTest {
                 assertEquals(label, Arrays.asList("File", "Help"), WindowDriver.menuNames());
             } else {
                 assertEquals(label, Arrays.asList("File", "Edit", "Help"), WindowDriver.menuNames());
-                rightClick(WindowDriver.onEdt(() -> WindowDriver.find((Container) page,
-                    JScrollPane.class)));
-                List<String> items = popupItems();
-                assertTrue(label + " popup", items != null && !items.isEmpty());
-                assertTrue(label + " popup", items.get(0).startsWith("Add"));
+                List<String> items = WindowDriver.popup(WindowDriver.onEdt(() -> WindowDriver.find(
+                    (Container) page, JScrollPane.class)));
+                assertTrue(label + " popup", !items.isEmpty() && items.get(0).startsWith("Add"));
             }
         }
     }

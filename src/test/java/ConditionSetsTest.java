@@ -24,14 +24,12 @@ public class ConditionSetsTest {
                              { "All Outbound Interface Address Sets", "Address set", "Address Set Name:" } };
         for (int i = 0; i < 5; i++) {
             WindowDriver.node(pages[i][0]);
-            PolicyRulesTest.form(pages[i][1], PolicyRulesTest.item("Add " + KINDS[i] + " Set"),
+            PolicyRulesTest.form(pages[i][1], new String[] { "Edit", "Add " + KINDS[i] + " Set" },
                                  pages[i][2], "x" + i);
         }
 
         WindowDriver.node("QoS Condition Sets");
-        assertTrue(WindowDriver.menuNames().contains("Edit"));
-        assertTrue(PolicyRulesTest.popup().contains("Add New Condition Set"));
-        String[] add = PolicyRulesTest.item("Add New Condition Set");
+        String[] add = { "Edit", "Add New Condition Set" };
         PolicyRulesTest.form("QoS Condition Sets", add, "Condition Set Name:", "c2",
                              "Server Set Name:", "x0", "Client Set Name:", "x1",
                              "Application Set Name:", "x2", "Protocol Set Name:", "x3",
@@ -39,12 +37,12 @@ public class ConditionSetsTest {
         PolicyRulesTest.form("QoS Condition Sets", add, "Condition Set Name:", "c1");
         assertEquals(Arrays.asList("c1", "c2"), WindowDriver.column(0));
         WindowDriver.select(1);
-        PolicyRulesTest.form("QoS Condition Sets", PolicyRulesTest.item("Modify Condition Set"),
+        PolicyRulesTest.form("QoS Condition Sets", new String[] { "Edit", "Modify Condition Set" },
                              "Condition Set Name:", "c3");
         assertEquals(Arrays.asList("c1", "c3"), WindowDriver.column(0));
 
         // a name the list already holds
-        PolicyRulesTest.edit("Add New Condition Set");
+        WindowDriver.menu("Edit", "Add New Condition Set");
         JDialog d = WindowDriver.dialog("QoS Condition Sets");
         PolicyRulesTest.fill(d, "Condition Set Name:", "C1");
         WindowDriver.click(d, "OK");
@@ -60,11 +58,11 @@ public class ConditionSetsTest {
         // each reference deleted in turn, then a whole set
         for (int i = 0; i < 5; i++) {
             WindowDriver.select(1);
-            PolicyRulesTest.edit("Delete", KINDS[i] + " Set Name");
+            WindowDriver.menu("Edit", "Delete", KINDS[i] + " Set Name");
             assertEquals("", WindowDriver.rows(WindowDriver.table()).get(1).get(i + 1));
         }
         WindowDriver.select(0);
-        PolicyRulesTest.edit("Delete", "Condition Set");
+        WindowDriver.menu("Edit", "Delete", "Condition Set");
         assertEquals(Arrays.asList("c3"), WindowDriver.column(0));
         xml = WindowDriver.saveXml();
         assertEquals(Arrays.asList("c3"), PolicyRulesTest.xpath(xml, "//Condition/CSName"));

@@ -2,13 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
-
-import javax.swing.JPopupMenu;
-import javax.swing.JTable;
-import javax.swing.MenuSelectionManager;
 
 import org.junit.Test;
 
@@ -18,23 +12,12 @@ import org.junit.Test;
  */
 public class OutboundAddressTest {
 
-    /** Right-clicks the table as the platform's popup trigger does and picks an item of the popup. */
-    static void popup(JTable t, String item) throws Exception {
-        WindowDriver.onEdt(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED,
-            System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
-        JPopupMenu m = WindowDriver.onEdt(() ->
-            (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
-        assertTrue(WindowDriver.onEdt(() -> m.isShowing()));
-        WindowDriver.click(m, item);
-    }
-
     /** The set page and its address page for one kind ("Interface" or "Sysplex"). */
     static void setsAndAddresses(String kind, String setDialog, String addressDialog) throws Exception {
         WindowDriver.start();
         WindowDriver.node("All Outbound " + kind + " Address Sets");
-        assertTrue(WindowDriver.menuNames().contains("Edit"));
         String set = "Outbound " + kind + " Address Set";
-        popup(WindowDriver.table(), "Add " + set);
+        WindowDriver.menu("Edit", "Add " + set);
         WindowDriver.fill(setDialog, "setB");
         WindowDriver.menu("Edit", "Add " + set);
         WindowDriver.fill(setDialog, "setC");
@@ -46,7 +29,7 @@ public class OutboundAddressTest {
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Work with " + set);
         String address = "Outbound " + kind + " Address";
-        popup(WindowDriver.table(), "Add " + address);
+        WindowDriver.popup(WindowDriver.table(), "Add " + address);
         WindowDriver.fill(addressDialog, "10.0.0.1", "");
         WindowDriver.menu("Edit", "Add " + address);
         WindowDriver.fill(addressDialog, "10.0.0.10", "10.0.0.19");

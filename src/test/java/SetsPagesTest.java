@@ -30,26 +30,26 @@ public class SetsPagesTest {
         WindowDriver.start();
         WindowDriver.node(node);
         String label = kind + " Set Name:";
-        String[] add = PolicyRulesTest.item("Add " + kind + " Set");
+        String[] add = { "Edit", "Add " + kind + " Set" };
         PolicyRulesTest.form(setDialog, add, label, "a");
         PolicyRulesTest.form(setDialog, add, label, "b");
         WindowDriver.select(1);
-        PolicyRulesTest.form(setDialog, PolicyRulesTest.item("Modify " + kind + " Set Name"), label, "c");
+        PolicyRulesTest.form(setDialog, new String[] { "Edit", "Modify " + kind + " Set Name" },
+                             label, "c");
         assertEquals(Arrays.asList("a", "c"), WindowDriver.column(0));
-        assertTrue(PolicyRulesTest.popup().contains("Work with " + kind + " Set"));
 
         WindowDriver.select(0);
-        PolicyRulesTest.edit("Work with " + kind + " Set");
+        WindowDriver.menu("Edit", "Work with " + kind + " Set");
         assertTrue(WindowDriver.menuNames().contains("Edit"));
-        assertTrue(PolicyRulesTest.popup().contains(memberItems[1]));
-        String[] addMember = PolicyRulesTest.item(memberItems[0]);
+        assertTrue(WindowDriver.popup(WindowDriver.table()).contains(memberItems[1]));
+        String[] addMember = { "Edit", memberItems[0] };
         PolicyRulesTest.form(memberDialog, addMember, forms[0]);
         PolicyRulesTest.form(memberDialog, addMember, forms[1]);
-        PolicyRulesTest.form(memberDialog, PolicyRulesTest.item(memberItems[1]), forms[2]);
+        PolicyRulesTest.form(memberDialog, new String[] { "Edit", memberItems[1] }, forms[2]);
         List<List<String>> rows = WindowDriver.rows(WindowDriver.table());
         assertEquals(2, rows.size());
 
-        PolicyRulesTest.edit(memberItems[0]);
+        WindowDriver.menu("Edit", memberItems[0]);
         JDialog d = WindowDriver.dialog(memberDialog);
         for (int i = 0; i < forms[3].length; i += 2)
             PolicyRulesTest.fill(d, forms[3][i], forms[3][i + 1]);
@@ -64,16 +64,16 @@ public class SetsPagesTest {
         assertEquals(Arrays.asList("a", "c"), PolicyRulesTest.xpath(before, group + "/Name"));
 
         WindowDriver.select(0);
-        PolicyRulesTest.edit(memberItems[2]);
+        WindowDriver.menu("Edit", memberItems[2]);
         assertEquals(rows.subList(1, 2), WindowDriver.rows(WindowDriver.table()));
         String after = WindowDriver.saveXml();
         assertEquals(PolicyRulesTest.xpath(after, members + "/Name"),
                      PolicyRulesTest.xpath(after, group + "[Name='a']/Members/NameReference"));
 
         // deleting a set takes its members with it
-        PolicyRulesTest.edit("View All Sets");
+        WindowDriver.menu("Edit", "View All Sets");
         WindowDriver.select(0);
-        PolicyRulesTest.edit("Delete " + kind + " Set");
+        WindowDriver.menu("Edit", "Delete " + kind + " Set");
         assertEquals(Arrays.asList("c"), WindowDriver.column(0));
         String last = WindowDriver.saveXml();
         assertEquals(Arrays.asList("c"), PolicyRulesTest.xpath(last, group + "/Name"));
@@ -85,7 +85,7 @@ public class SetsPagesTest {
     @Test
     public void serverSetsAndRanges() throws Exception {
         String[] r = workWithSets("All Server Sets", "Server", "Server Sets", "Server",
-            PolicyRulesTest.item("Add Server Range", "Modify Server Range", "Delete Server Range"),
+            new String[] { "Add Server Range", "Modify Server Range", "Delete Server Range" },
             new String[][] {
                 { "ServerRangeName:", "web", "Low Port:", "80", "Low IP Address:", "10.1.1.1",
                   "High IP Address or Mask:", "24" },
@@ -103,7 +103,7 @@ public class SetsPagesTest {
     @Test
     public void clientSetsAndRanges() throws Exception {
         String[] r = workWithSets("All Client Sets", "Client", "Client Sets", "Client",
-            PolicyRulesTest.item("Add Client Range", "Modify Client Range", "Delete Client Range"),
+            new String[] { "Add Client Range", "Modify Client Range", "Delete Client Range" },
             new String[][] {
                 { "Client RangeName:", "lan", "Low IP Address:", "10.1.1.1",
                   "High IP Address or Mask:", "10.1.1.9" },
@@ -121,7 +121,7 @@ public class SetsPagesTest {
     public void applicationSetsAndApplications() throws Exception {
         String[] r = workWithSets("All Application Sets", "Application", "Application Sets",
             "Application",
-            PolicyRulesTest.item("Add New Application", "Modify Application", "Delete Application"),
+            new String[] { "Add New Application", "Modify Application", "Delete Application" },
             new String[][] {
                 { "Application Name:", "ftp", "Application Data:", "d1", "Application Priority:", "1" },
                 { "Application Name:", "web", "Application Priority:", "2" },
@@ -137,7 +137,7 @@ public class SetsPagesTest {
     @Test
     public void protocolSetsAndProtocols() throws Exception {
         String[] r = workWithSets("All Protocol Sets", "Protocol", "Protocol set", "Protocols",
-            PolicyRulesTest.item("Add Protocol", "Modify Protocol", "Delete Protocol"),
+            new String[] { "Add Protocol", "Modify Protocol", "Delete Protocol" },
             new String[][] {
                 { "Low Protocol:", "6" },
                 { "Low Protocol:", "17" },

@@ -2,16 +2,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
+import java.util.Arrays;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -26,29 +23,6 @@ public class SubnetTcpTest {
         FormPagesTest.type(WindowDriver.onEdt(() -> WindowDriver.find(d, JTextField.class)), text);
         WindowDriver.click(d, "Apply");
         return d;
-    }
-
-    static void select(JTable t, int row) throws Exception {
-        WindowDriver.onEdt(() -> t.setRowSelectionInterval(row, row));
-    }
-
-    /** Picks an item of a combo box of a dialog, or of the page when the dialog is null. */
-    static void choose(JDialog d, int combo, Object item) throws Exception {
-        WindowDriver.onEdt(() -> WindowDriver.findAll(d != null ? d : TQOSGlobals.mainPanel,
-            JComboBox.class, JComboBox::isShowing).get(combo).setSelectedItem(item));
-    }
-
-    /** Chooses an item of the popup that a right-click on the component opens. */
-    static void popup(Component c, String item) throws Exception {
-        BrowseTest.rightClick(c);
-        JPopupMenu m = WindowDriver.onEdt(() -> {
-            for (Window w : Window.getWindows())
-                for (JPopupMenu p : WindowDriver.findAll(w, JPopupMenu.class,
-                        JPopupMenu::isShowing))
-                    return p;
-            throw new AssertionError("no popup");
-        });
-        WindowDriver.click(m, item);
     }
 
     /** In the open DSCP dialog, opens the DSCP menu and follows the path through its submenus. */
@@ -71,15 +45,6 @@ public class SubnetTcpTest {
         WindowDriver.click(menu, path[path.length - 1]);
     }
 
-    static String col0(JTable t) throws Exception {
-        return WindowDriver.onEdt(() -> {
-            StringBuilder sb = new StringBuilder();
-            for (int r = 0; r < t.getRowCount(); r++)
-                sb.append(t.getValueAt(r, 0)).append(' ');
-            return sb.toString().trim();
-        });
-    }
-
     @Test
     public void subnetPriority() throws Exception {
         WindowDriver.start();
@@ -89,10 +54,10 @@ public class SubnetTcpTest {
         WindowDriver.fill("Subnets", "10.2.0.0");
         WindowDriver.menu("Edit", "Add a subnet");
         WindowDriver.fill("Subnets", "10.1.0.0");
-        select(subnets, 1);
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Modify subnet address");
         WindowDriver.fill("Subnets", "10.0.5.0");
-        assertEquals("10.0.5.0 10.1.0.0", col0(subnets));
+        assertEquals(Arrays.asList("10.0.5.0", "10.1.0.0"), WindowDriver.column(0));
 
         // mistake: an incomplete address
         WindowDriver.menu("Edit", "Add a subnet");
@@ -100,16 +65,16 @@ public class SubnetTcpTest {
         assertTrue(WindowDriver.answer("Incomplete Address", "OK")
                    .contains("Please enter the complete subnet address"));
         WindowDriver.click(d, "Cancel");
-        assertEquals("10.0.5.0 10.1.0.0", col0(subnets));
+        assertEquals(Arrays.asList("10.0.5.0", "10.1.0.0"), WindowDriver.column(0));
 
         String xml = WindowDriver.saveXml().replaceAll("\\s", "");
         assertTrue(xml, xml.contains("<SubnetPrioTosMask><SubnetEntry><Address>10.0.5.0</Address>"
             + "<SubnetMask>11100000</SubnetMask></SubnetEntry><SubnetEntry><Address>10.1.0.0"
             + "</Address><SubnetMask>11100000</SubnetMask></SubnetEntry></SubnetPrioTosMask>"));
 
-        select(subnets, 0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete subnet");
-        assertEquals("10.1.0.0", col0(subnets));
+        assertEquals(Arrays.asList("10.1.0.0"), WindowDriver.column(0));
 
         // at most 16 subnets: Add goes off, and Apply in an open dialog refuses the 17th
         for (int i = 2; i <= 15; i++) {
@@ -138,49 +103,48 @@ public class SubnetTcpTest {
         // TOS: two added (one from the popup), one modified, one deleted
         WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
         JDialog d = WindowDriver.dialog("TOS Priority Mapping");
-        choose(d, 0, EditTOSPMDialog.tos[2]);
-        choose(d, 1, "3");
+        WindowDriver.choose(d, 0, EditTOSPMDialog.tos[2]);
+        WindowDriver.choose(d, 1, "3");
         WindowDriver.fill("TOS Priority Mapping");
-        popup(WindowDriver.onEdt(() -> WindowDriver.find(TQOSGlobals.mainPanel, JScrollPane.class,
-            s -> s.getViewport().getView() == mappings)), "Add TOS/DSCP Priority Mapping");
+        WindowDriver.popup(mappings, "Add TOS/DSCP Priority Mapping");
         WindowDriver.fill("TOS Priority Mapping");
-        select(mappings, 1);
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Modify Priority Mapping");
-        choose(WindowDriver.dialog("TOS Priority Mapping"), 2, "6");
+        WindowDriver.choose(WindowDriver.dialog("TOS Priority Mapping"), 2, "6");
         WindowDriver.fill("TOS Priority Mapping");
         String network = EditTOSPMDialog.tos[0].toString(), critical = EditTOSPMDialog.tos[2].toString();
         assertEquals("[[" + network + ", 1, 0], [" + critical + ", 3, 6]]",
                      WindowDriver.rows(mappings).toString());
-        select(mappings, 0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete Priority Mapping");
-        assertEquals(critical, col0(mappings));
+        assertEquals(Arrays.asList(critical), WindowDriver.column(0));
         WindowDriver.click(TQOSGlobals.mainPanel, "OK");
         assertEquals(SubnetPriorityPanel.class, BrowseTest.page().getClass());
 
         // Cancel drops what was done since
         WindowDriver.menu("Edit", "Work with subnet");
-        choose(null, 0, "DSCP");
+        WindowDriver.choose(TQOSGlobals.mainPanel, 0, "DSCP");
         WindowDriver.click(TQOSGlobals.mainPanel, "Cancel");
         WindowDriver.menu("Edit", "Work with subnet");
-        assertEquals(critical, col0(WindowDriver.table()));
+        assertEquals(Arrays.asList(critical), WindowDriver.column(0));
 
         // DSCP: Expedited Forwarding and Interactive 1; making Interactive 1 a second Expedited
         // Forwarding is refused
-        choose(null, 0, "DSCP");
+        WindowDriver.choose(TQOSGlobals.mainPanel, 0, "DSCP");
         WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
         pickDscp(EditDSCPPMDialog.items[8].toString());
         WindowDriver.fill("DSCP Priority Mapping");
         WindowDriver.menu("Edit", "Add TOS/DSCP Priority Mapping");
         pickDscp("Class Selector", EditDSCPPMDialog.items[3].toString());
         WindowDriver.fill("DSCP Priority Mapping");
-        select(WindowDriver.table(), 1);
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Modify Priority Mapping");
         pickDscp(EditDSCPPMDialog.items[8].toString());
         d = WindowDriver.fill("DSCP Priority Mapping");
         assertTrue(WindowDriver.answer("Duplicate entry", "OK").contains("DSCP mask has already"));
         WindowDriver.click(d, "Cancel");
-        assertEquals(EditDSCPPMDialog.items[8] + " " + EditDSCPPMDialog.items[3],
-                     col0(WindowDriver.table()));
+        assertEquals(Arrays.asList(EditDSCPPMDialog.items[8].toString(),
+                                   EditDSCPPMDialog.items[3].toString()), WindowDriver.column(0));
         WindowDriver.click(TQOSGlobals.mainPanel, "OK");
 
         String xml = WindowDriver.saveXml().replaceAll("\\s", "");
@@ -198,13 +162,13 @@ public class SubnetTcpTest {
         JTable images = WindowDriver.table();
         WindowDriver.menu("Edit", "Add a TCP Image");
         JDialog d = WindowDriver.dialog("TCP Images");
-        choose(d, 0, "FLUSH");
+        WindowDriver.choose(d, 0, "FLUSH");
         WindowDriver.fill("TCP Images", "tcpipb", "120");
         WindowDriver.menu("Edit", "Add a TCP Image");
         WindowDriver.fill("TCP Images", "tcpipa");
-        select(images, 1);
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Modify TCP Image");
-        choose(WindowDriver.dialog("TCP Images"), 1, "PURGE");
+        WindowDriver.choose(WindowDriver.dialog("TCP Images"), 1, "PURGE");
         WindowDriver.fill("TCP Images", "tcpipc");
         assertEquals("[[TCPIPA, NOFLUSH, NOPURGE, 1800], [TCPIPC, FLUSH, PURGE, 120]]",
                      WindowDriver.rows(images).toString());
@@ -222,9 +186,9 @@ public class SubnetTcpTest {
             + "TCPIPC</ImageName><Flush>FLUSH</Flush><Purge>PURGE</Purge><Interval>120"
             + "</Interval></TcpImage>"));
 
-        select(images, 0);
+        WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete TCP Image");
-        assertEquals("TCPIPC", col0(images));
+        assertEquals(Arrays.asList("TCPIPC"), WindowDriver.column(0));
 
         // at most 8 images
         for (int i = 2; i <= 7; i++) {

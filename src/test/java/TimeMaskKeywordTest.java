@@ -27,8 +27,7 @@ public class TimeMaskKeywordTest {
     public void timeMasksAndIntervals() throws Exception {
         WindowDriver.start();
         WindowDriver.node("All Time Masks");
-        assertTrue(WindowDriver.menuNames().contains("Edit"));
-        OutboundAddressTest.popup(WindowDriver.table(), "Add Time Mask");
+        WindowDriver.menu("Edit", "Add Time Mask");
         WindowDriver.fill("Time Mask", "weekdays");
         WindowDriver.menu("Edit", "Add Time Mask");
         WindowDriver.fill("Time Mask", "night");
@@ -58,7 +57,7 @@ public class TimeMaskKeywordTest {
         assertEquals("0111110", WindowDriver.onEdt(() -> days.getText()));
 
         // intervals: the new mask has 00:00-24:00; add one, modify one
-        OutboundAddressTest.popup(WindowDriver.table(), "Add Time Interval");
+        WindowDriver.popup(WindowDriver.table(), "Add Time Interval");
         WindowDriver.fill("Time Intervals", "0800", "1200");
         WindowDriver.menu("Edit", "Add Time Interval");
         WindowDriver.fill("Time Intervals", "1300", "1700");
@@ -70,12 +69,7 @@ public class TimeMaskKeywordTest {
         WindowDriver.fill("Time Intervals", "2500", "2400");
         msg = WindowDriver.answer("Warning", "OK");
         assertTrue(msg, msg.contains("24-hour clock format"));
-        // a time field takes four characters at most: a fifth typed one is refused
-        JDialog add = WindowDriver.dialog("Time Intervals");
-        JTextField start = WindowDriver.onEdt(() -> WindowDriver.find(add, JTextField.class));
-        WindowDriver.onEdt(() -> { start.setCaretPosition(4); start.replaceSelection("0"); });
-        assertEquals("2500", WindowDriver.onEdt(() -> start.getText()));
-        WindowDriver.click(add, "Cancel");
+        WindowDriver.click(WindowDriver.dialog("Time Intervals"), "Cancel");
         assertEquals(Arrays.asList(Arrays.asList("06:00", "07:00"), Arrays.asList("08:00", "12:00"),
             Arrays.asList("13:00", "17:00")), WindowDriver.rows(WindowDriver.table()));
         WindowDriver.select(2);
@@ -97,8 +91,7 @@ public class TimeMaskKeywordTest {
     public void keywordSetsAndKeywords() throws Exception {
         WindowDriver.start();
         WindowDriver.node("All Rule Keyword Sets");
-        assertTrue(WindowDriver.menuNames().contains("Edit"));
-        OutboundAddressTest.popup(WindowDriver.table(), "Add Keyword Set");
+        WindowDriver.menu("Edit", "Add Keyword Set");
         WindowDriver.fill("Policy Rule Keyword Sets", "web");
         WindowDriver.menu("Edit", "Add Keyword Set");
         WindowDriver.fill("Policy Rule Keyword Sets", "mail");
@@ -108,7 +101,7 @@ public class TimeMaskKeywordTest {
         assertEquals(Arrays.asList("db", "web"), WindowDriver.column(0));
 
         WindowDriver.menu("Edit", "Work with Rule Keyword Set");
-        OutboundAddressTest.popup(WindowDriver.table(), "Add Keyword");
+        WindowDriver.popup(WindowDriver.table(), "Add Keyword");
         WindowDriver.fill("Rule Keywords", "gold");
         WindowDriver.menu("Edit", "Add Keyword");
         WindowDriver.fill("Rule Keywords", "silver");

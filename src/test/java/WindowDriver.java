@@ -1,7 +1,11 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,12 +15,15 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -120,19 +127,29 @@ class WindowDriver {
         idle();
     }
 
-    /** The item of the main window's menu bar found by its path, e.g. "File", "Save As". */
+    /**
+     * The item of the main window's menu bar found by its path through the submenus, e.g.
+     * "File", "Save As" or "Edit", "Delete", "Action".
+     */
     static JMenuItem menuItem(String... path) throws Exception {
         return onEdt(() -> {
             JMenuBar bar = (JMenuBar) TQOSGlobals.mainPanel.menuComp;
-            for (int i = 0; i < bar.getMenuCount(); i++) {
-                JMenu m = bar.getMenu(i);
-                if (m != null && m.getText().equals(path[0])) {
-                    for (Component c : m.getMenuComponents())
-                        if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(path[1]))
-                            return (JMenuItem) c;
-                }
+            List<Component> items = new ArrayList<>();
+            for (int i = 0; i < bar.getMenuCount(); i++)
+                items.add(bar.getMenu(i));
+            JMenuItem found = null;
+            for (String name : path) {
+                found = null;
+                for (Component c : items)
+                    if (found == null && c instanceof JMenuItem
+                        && name.equals(((JMenuItem) c).getText()))
+                        found = (JMenuItem) c;
+                if (found == null)
+                    throw new AssertionError("no menu item " + Arrays.toString(path));
+                items = found instanceof JMenu ? Arrays.asList(((JMenu) found).getMenuComponents())
+                        : new ArrayList<>();
             }
-            throw new AssertionError("no menu item " + Arrays.toString(path));
+            return found;
         });
     }
 
@@ -146,11 +163,72 @@ class WindowDriver {
         });
     }
 
-    /** Chooses a menu item without waiting for what it opens. */
+    /** Chooses an enabled menu item by its path without waiting for what it opens. */
     static void menu(String... path) throws Exception {
         JMenuItem item = menuItem(path);
+        if (!onEdt(() -> item.isEnabled()))
+            throw new AssertionError("menu item " + Arrays.toString(path) + " is disabled");
         later(item::doClick);
         idle();
+    }
+
+    /**
+     * Right-clicks the component with the mouse, as a user does, after scrolling it into view: a
+     * table in the free space of its viewport below its rows, anything else in its middle. Returns
+     * the item texts of the popup menu that opens, and closes it.
+     */
+    static List<String> popup(JComponent c) throws Exception {
+        JPopupMenu m = rightClick(c);
+        return onEdt(() -> {
+            List<String> items = new ArrayList<>();
+            for (Component i : m.getComponents())
+                if (i instanceof JMenuItem)
+                    items.add(((JMenuItem) i).getText());
+            m.setVisible(false);
+            return items;
+        });
+    }
+
+    /** Right-clicks the component as popup(c) does and chooses an item of the popup menu. */
+    static void popup(JComponent c, String item) throws Exception {
+        JPopupMenu m = rightClick(c);
+        AbstractButton b = onEdt(() -> button(m, item));
+        later(() -> {
+            m.setVisible(false);
+            b.doClick();
+        });
+        idle();
+    }
+
+    private static JPopupMenu rightClick(JComponent c) throws Exception {
+        JComponent at = c instanceof JTable ? (JComponent) c.getParent() : c;
+        Point p = onEdt(() -> {
+            ((JComponent) at.getParent()).scrollRectToVisible(at.getBounds());
+            Rectangle r = at.getVisibleRect();
+            Point q = at.getLocationOnScreen();
+            return at == c ? new Point(q.x + r.x + r.width / 2, q.y + r.y + r.height / 2)
+                   : new Point(q.x + r.x + 20, q.y + r.y + r.height - 10);
+        });
+        idle();
+        Robot robot = new Robot();
+        robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
+        long end = System.currentTimeMillis() + WAIT;
+        while (System.currentTimeMillis() < end) {
+            JPopupMenu m = onEdt(() -> {
+                for (Window w : Window.getWindows())
+                    for (JPopupMenu pm : findAll(w, JPopupMenu.class, JPopupMenu::isShowing))
+                        return pm;
+                return null;
+            });
+            if (m != null) {
+                idle();
+                return m;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no popup menu opened on " + c.getClass().getSimpleName());
     }
 
     /** Selects the node of the left-hand tree that has this label, as a click on it does. */
@@ -294,6 +372,11 @@ class WindowDriver {
         for (List<String> row : rows(table()))
             values.add(row.get(c));
         return values;
+    }
+
+    /** Picks an item of the n-th showing combo box of a dialog or of the page. */
+    static void choose(Container root, int n, Object item) throws Exception {
+        onEdt(() -> findAll(root, JComboBox.class, JComboBox::isShowing).get(n).setSelectedItem(item));
     }
 
     /** Selects a row of the page's table, as a click on it does. */
