@@ -161,6 +161,13 @@ public class FileMenuTest {
         WindowDriver.start();
         open(two());
         enter("PAGENT LDAP Information", "o=agent", "o=entered");
+        // weights above the old maxima, applied in one OK with their new maxima
+        WindowDriver.node("Performance Monitor");
+        FormPagesTest.type(FormPagesTest.field(2), "100");
+        FormPagesTest.type(FormPagesTest.field(3), "100");
+        FormPagesTest.type(FormPagesTest.field(5), "99");
+        FormPagesTest.type(FormPagesTest.field(6), "99");
+        WindowDriver.click(TQOSGlobals.mainPanel, "OK");
         WindowDriver.saveAs(new File(dir.getRoot(), "agent"), "Pagent LDAP configuration files (.conf)");
         String expected = String.join("\n",
             "ReadFromDirectory",
@@ -180,10 +187,10 @@ public class FileMenuTest {
             "PolicyPerfMonitorForSDR Enable",
             "{",
             "     SamplingInterval 61",
-            "     LossRatioAndWeightFr 11 12",
-            "     LossMaxWeightFr 99",
-            "     TimeoutRatioAndWeightFr 13 21",
-            "     TimeoutMaxWeightFr 98",
+            "     LossRatioAndWeightFr 11 100",
+            "     LossMaxWeightFr 100",
+            "     TimeoutRatioAndWeightFr 13 99",
+            "     TimeoutMaxWeightFr 99",
             "}",
             "", "",
             "SetSubnetPrioTosMask",

@@ -63,13 +63,41 @@ public class OutboundAddressTest {
         assertTrue(xml, xml.contains("setB"));
     }
 
+    /**
+     * Adds a row that refers to the first set of a set page on another page (its node and dialog
+     * title), then gives that set's Modify item and OK with the name unchanged; returns the saved
+     * XML, where the reference must still stand.
+     */
+    static String keepsReference(String sets, String setDialog, String modify, String page,
+                                 String[] add, String... fields) throws Exception {
+        WindowDriver.node(page);
+        PolicyRulesTest.form(page, add, fields);
+        WindowDriver.node(sets);
+        WindowDriver.select(0);
+        WindowDriver.menu("Edit", modify);
+        WindowDriver.fill(setDialog);
+        return WindowDriver.saveXml();
+    }
+
     @Test
     public void interfaceAddressSets() throws Exception {
         setsAndAddresses("Interface", "Address set", "Outbound Interface Addresses");
+        String xml = keepsReference("All Outbound Interface Address Sets", "Address set",
+            "Modify Outbound Interface Address Set Name", "QoS Condition Sets",
+            new String[] { "Edit", "Add New Condition Set" }, "Condition Set Name:", "cs",
+            "Outbound Interface Address Set Name:", "setB");
+        assertEquals(Arrays.asList("setB"),
+            PolicyRulesTest.xpath(xml, "//Condition/OutboundAddressReference/NameReference"));
     }
 
     @Test
     public void sysplexAddressSets() throws Exception {
         setsAndAddresses("Sysplex", "Outbound Sysplex Address set", "Outbound Sysplex Interface Addresses");
+        String xml = keepsReference("All Outbound Sysplex Address Sets", "Outbound Sysplex Address set",
+            "Modify Outbound Sysplex Address Set Name", "QoS Actions",
+            new String[] { "Edit", "Add New Action" }, "Action Name:", "act",
+            "Outbound Target Address Set:", "setB");
+        assertEquals(Arrays.asList("setB"), PolicyRulesTest.xpath(xml,
+            "//CoSMapping/OutboundTargetAddressReference/NameReference"));
     }
 }

@@ -1,10 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -98,6 +101,51 @@ public class SetsPagesTest {
         assertEquals("[[v6b, 1000, 2000, 2001:db8::, 64], [web, 80, 80, 10.1.1.1, 24]]", r[0]);
         assertEquals("[10.1.1.0, 2001:db8:0:0:0:0:0:0]", r[1]);
         assertEquals("[10.1.1.0]", r[2]);
+    }
+
+    /**
+     * A hand-written file lists the sets WebZ, MidM, DbA, each with one range and one condition
+     * set; the page lists them by name, and each action takes the set that the list shows.
+     */
+    @Test
+    public void serverSetsOfAFileOutOfNameOrder() throws Exception {
+        StringBuilder ranges = new StringBuilder(), sets = new StringBuilder(), conds = new StringBuilder();
+        for (String set : new String[] { "WebZ", "MidM", "DbA" }) {
+            ranges.append("<ServerRange><Name>" + set + "1</Name></ServerRange>");
+            sets.append("<ServerRangeGroup><Name>" + set + "</Name><Members><NameReference Type="
+                + "\"ServerRange\">" + set + "1</NameReference></Members></ServerRangeGroup>");
+            conds.append("<Condition><CSName>" + set + "Cond</CSName><ServerRange><NameReference "
+                + "Type=\"ServerRangeGroup\">" + set + "</NameReference></ServerRange></Condition>");
+        }
+        File f = File.createTempFile("sets", ".xml");
+        f.deleteOnExit();
+        Files.write(f.toPath(), ("<HighLevelSLA><ServerRangeList>" + ranges + "</ServerRangeList>"
+            + "<ServerRangeGroupList>" + sets + "</ServerRangeGroupList><ConditionList>" + conds
+            + "</ConditionList></HighLevelSLA>").getBytes());
+        WindowDriver.start();
+        FileMenuTest.open(f);
+        WindowDriver.node("All Server Sets");
+        assertEquals(Arrays.asList("DbA", "MidM", "WebZ"), WindowDriver.column(0));
+
+        WindowDriver.select(2);
+        WindowDriver.menu("Edit", "Work with Server Set");
+        assertEquals(Arrays.asList("WebZ1"), WindowDriver.column(0));
+        WindowDriver.menu("Edit", "View All Sets");
+        WindowDriver.select(0);
+        WindowDriver.menu("Edit", "Delete Server Set");
+        assertEquals(Arrays.asList("MidM", "WebZ"), WindowDriver.column(0));
+        WindowDriver.select(1);
+        WindowDriver.menu("Edit", "Modify Server Set Name");
+        JDialog d = WindowDriver.dialog("Server Sets");
+        assertEquals("WebZ", WindowDriver.onEdt(() -> WindowDriver.find(d, JTextField.class).getText()));
+        WindowDriver.fill("Server Sets", "WebY");
+
+        String xml = WindowDriver.saveXml();
+        assertEquals(Arrays.asList("MidM", "WebY"), PolicyRulesTest.xpath(xml, "//ServerRangeGroup/Name"));
+        assertEquals(Arrays.asList("WebZ1"),
+            PolicyRulesTest.xpath(xml, "//ServerRangeGroup[Name='WebY']/Members/NameReference"));
+        // the deleted and the renamed set are no longer named by their condition sets
+        assertEquals(Arrays.asList("MidM"), PolicyRulesTest.xpath(xml, "//Condition/ServerRange/NameReference"));
     }
 
     @Test

@@ -135,5 +135,12 @@ public class TimeMaskKeywordTest {
         xml = WindowDriver.saveXml();
         assertFalse(xml, xml.contains("bronze") || xml.contains(">db<"));
         assertTrue(xml, xml.contains("<Name>silver</Name>"));
+
+        xml = OutboundAddressTest.keepsReference("All Rule Keyword Sets", "Policy Rule Keyword Sets",
+            "Modify Keyword Set Name", "QoS Policy Rules",
+            new String[] { "Edit", "Add Policy Rule", "Above Selection" }, "Policy Rule Name:", "r1",
+            "Keyword Set Name:", "web");
+        assertEquals(Arrays.asList("web"),
+            PolicyRulesTest.xpath(xml, "//Policy/PolicyKeywordReference/NameReference"));
     }
 }
