@@ -63,11 +63,7 @@ public class OutboundAddressTest {
         assertTrue(xml, xml.contains("setB"));
     }
 
-    /**
-     * Adds a row that refers to the first set of a set page on another page (its node and dialog
-     * title), then gives that set's Modify item and OK with the name unchanged; returns the saved
-     * XML, where the reference must still stand.
-     */
+    /** On page, refers to the first set of sets; Modify on that set, OK unchanged; saves. */
     static String keepsReference(String sets, String setDialog, String modify, String page,
                                  String[] add, String... fields) throws Exception {
         WindowDriver.node(page);

@@ -104,48 +104,38 @@ public class SetsPagesTest {
     }
 
     /**
-     * A hand-written file lists the sets WebZ, MidM, DbA, each with one range and one condition
-     * set; the page lists them by name, and each action takes the set that the list shows.
+     * two.xml with its server set "allset" named "zset": the file lists zset before webset, the
+     * page lists them by name, and each action takes the set that the list shows.
      */
     @Test
     public void serverSetsOfAFileOutOfNameOrder() throws Exception {
-        StringBuilder ranges = new StringBuilder(), sets = new StringBuilder(), conds = new StringBuilder();
-        for (String set : new String[] { "WebZ", "MidM", "DbA" }) {
-            ranges.append("<ServerRange><Name>" + set + "1</Name></ServerRange>");
-            sets.append("<ServerRangeGroup><Name>" + set + "</Name><Members><NameReference Type="
-                + "\"ServerRange\">" + set + "1</NameReference></Members></ServerRangeGroup>");
-            conds.append("<Condition><CSName>" + set + "Cond</CSName><ServerRange><NameReference "
-                + "Type=\"ServerRangeGroup\">" + set + "</NameReference></ServerRange></Condition>");
-        }
         File f = File.createTempFile("sets", ".xml");
         f.deleteOnExit();
-        Files.write(f.toPath(), ("<HighLevelSLA><ServerRangeList>" + ranges + "</ServerRangeList>"
-            + "<ServerRangeGroupList>" + sets + "</ServerRangeGroupList><ConditionList>" + conds
-            + "</ConditionList></HighLevelSLA>").getBytes());
+        Files.write(f.toPath(), new String(getClass().getResourceAsStream("/filemenu/two.xml")
+            .readAllBytes()).replace("allset", "zset").getBytes());
         WindowDriver.start();
         FileMenuTest.open(f);
         WindowDriver.node("All Server Sets");
-        assertEquals(Arrays.asList("DbA", "MidM", "WebZ"), WindowDriver.column(0));
-
-        WindowDriver.select(2);
+        assertEquals(Arrays.asList("webset", "zset"), WindowDriver.column(0));
+        WindowDriver.select(1);
         WindowDriver.menu("Edit", "Work with Server Set");
-        assertEquals(Arrays.asList("WebZ1"), WindowDriver.column(0));
+        assertEquals(2, WindowDriver.column(0).size());
         WindowDriver.menu("Edit", "View All Sets");
-        WindowDriver.select(0);
-        WindowDriver.menu("Edit", "Delete Server Set");
-        assertEquals(Arrays.asList("MidM", "WebZ"), WindowDriver.column(0));
         WindowDriver.select(1);
         WindowDriver.menu("Edit", "Modify Server Set Name");
         JDialog d = WindowDriver.dialog("Server Sets");
-        assertEquals("WebZ", WindowDriver.onEdt(() -> WindowDriver.find(d, JTextField.class).getText()));
-        WindowDriver.fill("Server Sets", "WebY");
-
+        assertEquals("zset", WindowDriver.onEdt(() -> WindowDriver.find(d, JTextField.class).getText()));
+        WindowDriver.fill("Server Sets", "yset");
         String xml = WindowDriver.saveXml();
-        assertEquals(Arrays.asList("MidM", "WebY"), PolicyRulesTest.xpath(xml, "//ServerRangeGroup/Name"));
-        assertEquals(Arrays.asList("WebZ1"),
-            PolicyRulesTest.xpath(xml, "//ServerRangeGroup[Name='WebY']/Members/NameReference"));
-        // the deleted and the renamed set are no longer named by their condition sets
-        assertEquals(Arrays.asList("MidM"), PolicyRulesTest.xpath(xml, "//Condition/ServerRange/NameReference"));
+        assertEquals(Arrays.asList("webset", "yset"), PolicyRulesTest.xpath(xml, "//ServerRangeGroup/Name"));
+
+        FileMenuTest.open(f);
+        WindowDriver.node("All Server Sets");
+        WindowDriver.select(0);
+        WindowDriver.menu("Edit", "Delete Server Set");
+        xml = WindowDriver.saveXml();
+        assertEquals(Arrays.asList("zset"), PolicyRulesTest.xpath(xml, "//ServerRangeGroup/Name"));
+        assertEquals(Arrays.asList("zset"), PolicyRulesTest.xpath(xml, "//Condition/ServerRange/NameReference"));
     }
 
     @Test

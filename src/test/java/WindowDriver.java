@@ -191,13 +191,7 @@ class WindowDriver {
 
     /** Right-clicks the component as popup(c) does and chooses an item of the popup menu. */
     static void popup(JComponent c, String item) throws Exception {
-        JPopupMenu m = rightClick(c);
-        AbstractButton b = onEdt(() -> button(m, item));
-        later(() -> {
-            m.setVisible(false);
-            b.doClick();
-        });
-        idle();
+        click(rightClick(c), item);
     }
 
     private static JPopupMenu rightClick(JComponent c) throws Exception {
