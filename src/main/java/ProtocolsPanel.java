@@ -114,10 +114,9 @@ public class ProtocolsPanel extends JPanel implements ActionListener, ListSelect
 
         // The set's row is found by its name, because the list of sets is shown sorted; column 1
         // holds its ';'-separated protocol names.
-        for (index = 0; index < maxRows; index++)
-            if (protocolSetTable.GetRow(index)[0].compareTo(_setName) == 0)
-                setNum = index;
-        index = 0;
+        for (int n = 0; n < maxRows; n++)
+            if (protocolSetTable.GetRow(n)[0].compareTo(_setName) == 0)
+                setNum = n;
         tempPRow = protocolSetTable.GetRow(setNum);
 
         // set description label
