@@ -255,7 +255,7 @@ public abstract class AddDialog extends JDialog
 		JRootPane rootPane = new JRootPane();
 		rootPane.registerKeyboardAction(actionListener,
 			KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
-			JComponent.WHEN_FOCUSED);
+			JComponent.WHEN_IN_FOCUSED_WINDOW);
 		return rootPane;
 	}
 }
