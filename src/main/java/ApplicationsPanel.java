@@ -117,6 +117,7 @@ public class ApplicationsPanel extends JPanel
             
         // create the table
         appsJTable = Helpers.createTable(rowData, columnNames, 2, "table.application");
+        appsJTable.getSelectionModel().addListSelectionListener(this);
         
         // set table column details
         TableColumnModel tcm = appsJTable.getColumnModel();
