@@ -256,7 +256,7 @@ public class ClientSetsPanel extends RightSidePanel implements TQOSMenuListener,
 				for(int l=0; l<clientTable.getRowCount(); l++) {
 					String stringTest = (String)clientTable.getValueAt(l,0);
 					if(stringTest.compareTo(testString) == 0)
-						clientTable.DeleteRow(l);
+						clientTable.DeleteRow(l--);
 				}// for l
 				delClients ++;
 			} // end while clients
