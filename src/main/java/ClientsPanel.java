@@ -135,6 +135,7 @@ public class ClientsPanel extends JPanel implements ActionListener, ListSelectio
 		}
 
 		clientsJTable = Helpers.createTable(data, headers, "table.client");
+		clientsJTable.getSelectionModel().addListSelectionListener(this);
 
 		thisLabel.setText("Client Set: " + setName);
 
