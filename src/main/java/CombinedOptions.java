@@ -42,7 +42,7 @@ public class CombinedOptions
 			try
 			{
 				Properties props = new Properties();
-				props.load(new FileInputStream(filename));
+				try (FileInputStream in = new FileInputStream(filename)) { props.load(in); }
 
 				String c = props.getProperty("HighLevelFile");
 				if (null != c) HighLevelFile = c;
