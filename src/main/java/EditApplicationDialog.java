@@ -158,7 +158,7 @@ public class EditApplicationDialog extends AddDialog
         // modify: update the selected row and the matching application entry
         if( updateAppName == 0 )
         {
-            if( appNames[1] != null && appNames[1] != "" )
+            if( appNames[1] != null && !appNames[1].equals( "" ) )
                 appJTable.setValueAt( appNames[1], appJTable.getSelectedRow(), 1 );
             else
                 appJTable.setValueAt( "?", appJTable.getSelectedRow(), 1 );
