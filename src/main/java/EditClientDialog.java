@@ -256,10 +256,10 @@ public class EditClientDialog extends AddDialog {
 			}
 		}
 		else {
-			// With no low address, a value longer than two characters is used as the low address
-			// too, and the next block checks it. One or two characters can only be a mask, which
+			// With no low address, a value longer than three characters is used as the low address
+			// too, and the next block checks it. Three or fewer characters can only be a mask, which
 			// needs a low address.
-			if (highIPOrMask.length() > 2) {
+			if (highIPOrMask.length() > 3) {
 				lowIP = highIPOrMask;
 				vals[3] = highIPOrMask;
 			}
