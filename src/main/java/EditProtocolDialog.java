@@ -169,7 +169,7 @@ public class EditProtocolDialog extends AddDialog {
 		    // With protocol-1 and protocol-3 present, the new name is protocol-4. This only
 		    // happens for the row matching setName, so if no set matches, the name stays "0".
 		    newRow[0] = new String("protocol-"+Integer.toString(maxProtocol+1));
-		    if(temp_protocolSetRow[1] == "")
+		    if(temp_protocolSetRow[1].equals(""))
 			// add it as the first thing
 		        temp_protocolSetRow[1] = newRow[0];
 		    else
