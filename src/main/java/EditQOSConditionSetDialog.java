@@ -139,11 +139,11 @@ protected boolean commitValues() {
 		for( int m = 0; m < rules.getRowCount(); m++)
 		{
 			// Column 1 of a rule refers to a condition set by name. When the set is renamed, each
-			// rule pointing to the old name is reset to "?" rather than given the new name.
+			// rule pointing to the old name is given the new name.
 			String oldName = rules.GetRow(m)[1];
 			if( oldName.compareTo(name) == 0 && name.compareTo(newSetData[0]) != 0)
 			{
-				rules.setValueAt("?", m, 1);
+				rules.setValueAt(newSetData[0], m, 1);
 			}
 		}
 	} else {
