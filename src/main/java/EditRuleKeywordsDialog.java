@@ -244,7 +244,7 @@ public class EditRuleKeywordsDialog extends AddDialog
 				{
 					if (alreadyThere == true)
                     {
-						if (contained == 1)
+						if (contained == 1 && selectedName.compareTo(addedValue[0]) != 0)
                         {
 							rulesetKeywords.DeleteRow(i);
 						}
