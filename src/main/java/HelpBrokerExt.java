@@ -57,7 +57,7 @@ public class HelpBrokerExt extends DefaultHelpBroker {
 
     public void enableHelpOnButton(Component comp, String id, HelpSet helpset) {
 
-        super.enableHelpKey(comp, id, helpset);
+        super.enableHelpOnButton(comp, id, helpset);
 	if (debugSwitch)
 	    System.out.println("enableHelpOnButton :" + id);
     }
