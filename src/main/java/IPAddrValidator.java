@@ -417,6 +417,9 @@ public class IPAddrValidator implements Validator
             }
             temp = tokenizer.nextToken();
         }
+        if(temp.equals(Constants.IPV6_DELIMITER_S))
+            corrected_address = corrected_address + temp;
+        else
         switch(Utilities.determineIPVersion(temp))
         {
         case 4: //it's an ipv4: inside an ipv6 address
