@@ -17,6 +17,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLClassLoader;
 
@@ -164,9 +165,9 @@ public class MyCombinedPanel extends JPanel  implements ActionListener, TQOSMenu
     private TXDocument ReadFile( String filename )
     {
         TXDocument document = null;
+        InputStream f = null;
         try 
         {
-            InputStream f = null;
             f = new FileInputStream( filename );
             Parser parser = new Parser( filename );     
             parser.setWarningNoXMLDecl(false);
@@ -178,6 +179,10 @@ public class MyCombinedPanel extends JPanel  implements ActionListener, TQOSMenu
                               "File "+filename+"not found!!\r\nTables will be empty",
                               "File Not Found warning",
                               JOptionPane.WARNING_MESSAGE );
+        }
+        finally
+        {
+            if ( f != null ) try { f.close(); } catch ( IOException e ) {}
         }
         return document;
     }
