@@ -283,6 +283,7 @@ public class OutboundAddressSetsPanel extends RightSidePanel
 						 * this is an Interface in the set
 						 */
 						oat.DeleteRow(j);
+						j--;
 					} // if this is an interface that is in the set
 				} // for j
 				point++;
