@@ -252,6 +252,8 @@ public class OutboundTargetAddressPanel extends JPanel
     act.popMenuOn(targetAddressJTable);
     act.popMenuOn(viewPane);
 
+    targetAddressJTable.getSelectionModel().addListSelectionListener(this);
+
     // This sets the initial enablement from whether row 0 was selected above.
     valueChanged(null);
   }
