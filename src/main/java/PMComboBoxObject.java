@@ -24,6 +24,8 @@ class PMComboBoxObject
   public boolean equals(Object obj)
   {
     // Equality uses value only; view is ignored.
+    if (!(obj instanceof PMComboBoxObject))
+      return false;
     return value.equals(((PMComboBoxObject)obj).value);
   }
 
