@@ -217,12 +217,12 @@ class PolicyRuleKeywordsPanel extends JPanel
     // at least one item in the table so can delete something
     if (dataDriver.getRowCount() != 0)
     {
-      deleteButton.setEnabled(true);      
-      editButton.setEnabled(true);      
-
       // When the selection is cleared, getMinSelectionIndex returns -1, and that value is passed
       // to the driver unchanged.
       int index = ((ListSelectionModel) lse.getSource()).getMinSelectionIndex();
+
+      deleteButton.setEnabled(index >= 0);
+      editButton.setEnabled(index >= 0);
 
       dataDriver.setSelectedIndex(index);
     }
