@@ -209,6 +209,8 @@ public class ProtocolsPanel extends JPanel implements ActionListener, ListSelect
         activator.popMenuOn(protocolJTable);
         activator.popMenuOn(sp);
 
+        protocolJTable.getSelectionModel().addListSelectionListener(this);
+
         // Nothing is selected yet, so delete and modify start disabled.
         valueChanged(null);
     }
