@@ -123,6 +123,7 @@ public class QOSActionsPanel extends RightSidePanel implements TQOSMenuListener,
 		XMLTable	policyRuleTable = tables.GetTable(TQOSGlobals.POLICY_RULE_TABLE);
 		String		deletedEntry = new String(), resetValue = new String();
 		int		i;
+		if (qosActionsView.getSelectedRow() == -1) return;
 		
 		// The name is read before the row is deleted. Policy rules that name this action in column
 		// 2 are reset to "?" so none refers to a missing action.
@@ -144,6 +145,7 @@ public class QOSActionsPanel extends RightSidePanel implements TQOSMenuListener,
 	private void deleteCell(){
 		// Column 7 holds the outbound address set name. Setting it to "" clears the reference and
 		// keeps the action row.
+		if (qosActionsView.getSelectedRow() == -1) return;
 		qosActionsTable.setValueAt("", qosActionsView.getSelectedRow(), 7);
 	
 		try
