@@ -288,7 +288,7 @@ public class QOSPolicyRulesPanel extends RightSidePanel implements TQOSMenuListe
 		
         // Make sure there's still a row selected
         try {
-            qosPolicyRulesView.setRowSelectionInterval(0, 0);
+            qosPolicyRulesView.setRowSelectionInterval(row, row);
         } catch (IllegalArgumentException e) {}
 
         qosPolicyRulesView.updateUI();
