@@ -175,6 +175,8 @@ public class RuleKeywordsDataPanel extends JPanel implements ActionListener,List
     popAct.popMenuOn(ruleKeywordsJTable);
     popAct.popMenuOn(scrollPane);
 
+    ruleKeywordsJTable.getSelectionModel().addListSelectionListener(this);
+
     // No row is selected yet, so this starts the delete and edit items disabled.
     valueChanged(null);
 
