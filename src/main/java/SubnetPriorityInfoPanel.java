@@ -200,13 +200,19 @@ class SubnetPriorityInfoPanel extends JPanel implements ListDataListener, ListSe
                 break;
 
             case EDIT_PM:
+                row = table.getSelectedRow();
+                if (row == -1)
+                {
+                    break;
+                }
+
                 if (data.tosmask.equals (SubnetPrioData.TOSMAPPING))
                 {
-                    new EditTOSPMDialog (data, table, table.getSelectedRow());
+                    new EditTOSPMDialog (data, table, row);
                 }
                 else
                 {
-                    new EditDSCPPMDialog (data, table, table.getSelectedRow());
+                    new EditDSCPPMDialog (data, table, row);
                 }
 
                 break;
