@@ -112,6 +112,7 @@ public class TCPImagesPanel extends RightSidePanel implements TQOSMenuListener, 
 				deleteRow(row);
 				break;
 			case EDIT_IMAGE:
+				if(row == -1) break;
 				new EditTCPImagesDialog(TQOSGlobals.mainFrame, tcpImagesTable, row, tcpImagesView, this);
 				break;
 		}
