@@ -98,6 +98,7 @@ public class TQOSDialogs {
 		JTextArea textArea = new JTextArea();
 		String buffer;
 
+		try {
 		while((buffer = reader.readLine()) != null) {
 			// readLine strips line ends, so lines are joined without breaks; only an empty line
 			// adds two separators, which marks a paragraph.
@@ -107,6 +108,9 @@ public class TQOSDialogs {
 			} else {
 				textArea.append(buffer);
 			}
+		}
+		} finally {
+			reader.close();
 		}
 
 		url = classloader.getResource(buildfile);
@@ -121,7 +125,7 @@ public class TQOSDialogs {
 					build = result;
 				}
 			}
-		} catch(NullPointerException e) {}
+		} catch(NullPointerException e) {} finally { reader.close(); }
 		String message = "(c) Copyright Example Corp. 2002                 " + "                                      Build: " + build;
 		textArea.append(recordSeperator + recordSeperator + message);
 		textArea.setOpaque( false );
