@@ -328,6 +328,7 @@ public class TimeMaskDataPanel extends JPanel implements ActionListener,
 	this.add(new TQOSScrollPane(mainpart), BorderLayout.CENTER);
 	this.add(new OkCancelPanel(this), 
 		 BorderLayout.SOUTH);
+	timeMasksTable.getSelectionModel().addListSelectionListener(this);
 	// Nothing is selected yet, so this starts with delete and modify disabled.
 	valueChanged(null);
 
