@@ -209,7 +209,9 @@ public class TimeMaskPanel extends RightSidePanel
 	XMLTable timeMaskTable =
 	    tables.GetTable(TQOSGlobals.TIME_INTERVAL_TABLE);
 	String timeMask = new String();
-	timeMask = (String)(timeMasksTable.getValueAt(timeMasksJTable.getSelectedRow(),0));	
+	if (timeMasksJTable.getSelectedRow() != -1) {
+	    timeMask = (String)(timeMasksTable.getValueAt(timeMasksJTable.getSelectedRow(),0));
+	}
 	int statusAlert = 0;
         if (timeMasksJTable.getSelectedRow() != -1) {	    
 	    for (int loopValidity = 0; loopValidity < valPeriodsTable.getRowCount(); loopValidity++) {
