@@ -37,6 +37,7 @@ public class WorkLDAPPanel extends RightSidePanel{
 		ClassLoader theClassLoader = loader;
 		realname = theClassLoader.getResource(resourceName);
 		lreader = new BufferedReader(new InputStreamReader(realname.openStream()));
+		try {
 		textArea = new JTextArea();
 		textArea.append(lineSeperator);
 		// Place the text in a Text Area
@@ -46,6 +47,9 @@ public class WorkLDAPPanel extends RightSidePanel{
 			} else {
 				textArea.append(line);
 			}
+		}
+		} finally {
+			lreader.close();
 		}
 
 		setLayout(new BorderLayout());
