@@ -41,12 +41,16 @@ public class WorkPolicyPanel extends RightSidePanel{
 		textArea = new JTextArea();
 		textArea.append(lineSeperator);
 		// Place the text in a Text Area
-		while((line = lreader.readLine()) != null){
-			if(line.compareTo("") == 0){
-				textArea.append(lineSeperator+lineSeperator+line);
-			} else {
-				textArea.append(line);
+		try {
+			while((line = lreader.readLine()) != null){
+				if(line.compareTo("") == 0){
+					textArea.append(lineSeperator+lineSeperator+line);
+				} else {
+					textArea.append(line);
+				}
 			}
+		} finally {
+			lreader.close();
 		}
 
 		setLayout(new BorderLayout());
