@@ -123,6 +123,7 @@ public class XMLColumn {
 					break;
 				}
 			}
+			if (j < t.getRowCount()) {
 			TXElement timeRangeElement = new TXElement(lifespanTag);
 			TXElement endTimeElement = new TXElement(endTag);
 			TXElement startTimeElement = new TXElement(startTag);
@@ -171,6 +172,7 @@ public class XMLColumn {
 			timeRangeElement.appendChild(endTimeElement);
 
 		  e.appendChild(timeRangeElement);
+			}
 	  }	
 		// generate time reference
 		if (tref != null && tref.compareTo("") != 0) {
