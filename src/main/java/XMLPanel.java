@@ -82,6 +82,9 @@ public class XMLPanel extends JPanel implements MyMenuSelector,PanelAction {
 		catch (IOException ioe ) {
 			JOptionPane.showMessageDialog(parent,"Errors in saving to file"+fileName,"Warning",			JOptionPane.WARNING_MESSAGE);
 		}
+		finally {
+			if (out != null) out.close();
+		}
 	}
 
 	/**
@@ -239,7 +242,9 @@ public class XMLPanel extends JPanel implements MyMenuSelector,PanelAction {
 				printSubnetPrioTOS  (out);
 				printTCPImages(out);
 				printPerfCollection(out);
+				boolean failed = out.checkError();
 				out.close();
+				if(failed) throw new IOException("Errors in saving to file "+fileName);
 			}catch(IOException ioe){
 				TQOSDialogs.showError(ioe.getMessage(),"Error Writing File");
 			}
