@@ -48,7 +48,7 @@ public class XMLTable extends AbstractTableModel
 
   public XMLTable(String tname, String ltag)
   {
-	this(tname, ltag, null);
+	this(tname, ltag, new XMLColumn[0]);
   }
 
   public String getTag()
