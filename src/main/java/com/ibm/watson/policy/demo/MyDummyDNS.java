@@ -28,11 +28,20 @@ public class MyDummyDNS extends DummyDNS
 	// If the file is not configured or cannot be read, prop stays or becomes null, and every name
 	// lookup then throws UnknownHostException.
 	if (null != dnsFile) {
+	    FileInputStream in = null;
 	    try {
 		prop = new Properties();
-		prop.load(new FileInputStream(dnsFile));
+		in = new FileInputStream(dnsFile);
+		prop.load(in);
 	    } catch (IOException e) {
 		prop = null;
+	    } finally {
+		if (null != in) {
+		    try {
+			in.close();
+		    } catch (IOException e) {
+		    }
+		}
 	    }
 	}
     }
