@@ -51,10 +51,10 @@ public class InterfaceORV implements OneOfOtherRecordsValidator {
 					try {
 						interfaceAddresses = Utilities.dnsQuery(value);
 					} catch (UnknownHostException unkhe) {
-						// An unresolvable name ends the whole process with status 1.
+						// An unresolvable name is reported and its record adds nothing to the search.
 						System.out.println("Machine unknown in ORV stage");
 						unkhe.printStackTrace();
-						System.exit(1);
+						continue;
 					}
 
 					for (int k = 0; k < interfaceAddresses.length; k++)
