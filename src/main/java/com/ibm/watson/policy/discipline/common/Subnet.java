@@ -26,7 +26,7 @@ public class Subnet
 		this.startip = Utilities.getBigIntegerIP( network );
 		// Example: prefix 24 gives hostMask 8 and diff 255, so the range ends 255 addresses after
 		// the start.
-		int hostMask = 32 - prefixLength;
+		int hostMask = ( network.indexOf( ':' ) >= 0 ? 128 : 32 ) - prefixLength;
 		// 2^hostMask - 1
 		BigInteger diff = BigInteger.ONE.shiftLeft( hostMask ).subtract( BigInteger.ONE );
 		this.endip = startip.add( diff );
