@@ -19,11 +19,11 @@ public class SubnetValidator implements InterAttributeValidator
 	{
 		String prefixLengthRaw = Utilities.getRecordAttributeValue( subnetRecord, "PrefixLength" );
 		int prefixLength = Integer.parseInt( prefixLengthRaw );
-		// A prefix of 32 is accepted without reading Network, leaving invalidAttributeValues
-		// empty.
-		if( prefixLength == 32 )
-			return true;
 		String networkRaw = Utilities.getRecordAttributeValue( subnetRecord, "Network" );
+		// An IPv4 prefix of 32 is accepted without further checks, leaving invalidAttributeValues
+		// empty.
+		if( prefixLength == 32 && Utilities.determineIPVersion( networkRaw ) == 4 )
+			return true;
 		invalidAttributeValues[0] = networkRaw;
 		invalidAttributeValues[1] = prefixLengthRaw;
 		BigInteger network = Utilities.getBigIntegerIP( networkRaw );
