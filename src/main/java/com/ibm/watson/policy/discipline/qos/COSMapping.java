@@ -78,13 +78,13 @@ public class COSMapping {
        if (w != null) Permission = w.getText().trim();
 	}
 	/**
-	 * Anything that is not a COSMapping throws ClassCastException rather than returning false.
+	 * Anything that is not a COSMapping, including null, returns false.
 	 * Name and Permission are not compared, so two mappings with different names but identical
 	 * limits are equal.
 	 */
 	public boolean equals(Object cs) {
 	  if (!(cs instanceof COSMapping))
-		throw new ClassCastException();
+		return false;
 	  else {
         COSMapping cs1 = (COSMapping)cs;
 		if (!MaxRate.equals(cs1.MaxRate)) 								return false;
