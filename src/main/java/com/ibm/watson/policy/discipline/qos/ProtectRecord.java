@@ -10,8 +10,8 @@ import com.ibm.watson.policy.util.TXText;
  */
 class ProtectRecord {
     /**
-     * Only the two-interface constructor sets srcRI and destRI; the other two constructors leave
-     * them null.
+     * Only the two-interface constructor sets srcRI; the other two constructors leave it null.
+     * Every constructor sets destRI.
      */
     Interface srcRI = null;
     Interface destRI = null;
@@ -50,6 +50,7 @@ class ProtectRecord {
     // Constructor for a protect record which has port range info
     public ProtectRecord(QOSSubnet subnet, ServerInterface serverInterface, PortRange portRange, String secRef) {
         this.secRef = secRef;
+        this.destRI = serverInterface;
         // The source is the whole QOSSubnet, not a single interface.
         this.srcSubnet = subnet.getLowLevelXML();
 
@@ -74,6 +75,7 @@ class ProtectRecord {
         // srcSubnet stays null here, so toLowLevelXML writes a SRCSUBNET with network 0 and prefix
         // length 0.
         this.secRef = secRef;
+        this.destRI = serverInterface;
 
         TXElement interfaceSubnetElement = serverInterface.getXMLForInterfaceSubnet();
         if (interfaceSubnetElement == null) {
@@ -96,8 +98,10 @@ class ProtectRecord {
         TXElement mainElement = new TXElement("PROTECT");
 
         TXElement src = new TXElement("SRC");
-        TXText srcText = new TXText(this.srcRI.ipAddress);
-        src.appendChild(srcText);
+        if (this.srcRI != null) {
+            TXText srcText = new TXText(this.srcRI.ipAddress);
+            src.appendChild(srcText);
+        }
         mainElement.appendChild(src);
 
         // The stored subnet element and its Network and PrefixLength children are renamed in place
