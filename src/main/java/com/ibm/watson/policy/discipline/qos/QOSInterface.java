@@ -78,6 +78,13 @@ abstract class QOSInterface extends Interface implements Comparable {
         return result;
     }
 
+    /**
+     * Hash code based on the policy distinguisher, consistent with equals.
+     */
+    public int hashCode() {
+        return this.getPolicyDistinguisher().hashCode();
+    }
+
     // INTERNAL METHODS
 
     /**
