@@ -1526,11 +1526,14 @@ public class LDAPPopulate {
             priRetVal = populateLDAP(priLDAPEnv, in);
 
         try {
-            // Rewinds to the mark before the backup load. A failed reset is only printed, and the
-            // backup load still goes ahead from wherever the stream stands.
+            // Rewinds to the mark before the backup load. A failed reset is printed, and when both
+            // servers are to be populated it ends the run with an LDAPException.
             in.reset();
         } catch (IOException e) {
             e.printStackTrace();
+            if (priLDAPEnv.getPopulateServer() && secLDAPEnv.getPopulateServer())
+                throw new LDAPException(
+                        "Unable to reread the LDIF input for the backup server : " + e.getMessage());
         }
 
         if (secLDAPEnv.getPopulateServer())
@@ -1580,6 +1583,7 @@ public class LDAPPopulate {
             throw new LDAPException(
                     "Unable to contact LDAP Server : " + e.getMessage());
         }
+        try {
         try {
             Attributes attrs = new BasicAttributes(true);
             Attribute oc = new BasicAttribute("objectclass", true); //$NON-NLS-1$
@@ -1684,6 +1688,13 @@ public class LDAPPopulate {
             return -6;
         }
         return entryQualifierError;
+        } finally {
+            try {
+                ctx.close();
+            } catch (NamingException e) {
+                // nothing more to release
+            }
+        }
     }
 
     /**
