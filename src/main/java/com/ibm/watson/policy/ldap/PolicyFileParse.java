@@ -361,7 +361,7 @@ public class PolicyFileParse {
 		StartPortTx = wkTxAry[i].searchDescendants("StartPort");
 		EndPortTx = wkTxAry[i].searchDescendants("EndPort");
 		if(StartPortTx != null){
-			DestPortRange = DestPortRange.concat((StartPortTx.getText().trim()) + ":");
+			DestPortRange = (StartPortTx.getText().trim()) + ":";
 			if(EndPortTx != null){
 				DestPortRange = DestPortRange.concat(EndPortTx.getText().trim());
 			}else{
@@ -375,7 +375,7 @@ public class PolicyFileParse {
 		StartPortTx = wkTxAry[i].searchDescendants("StartPort");
 		EndPortTx = wkTxAry[i].searchDescendants("EndPort");
 		if(StartPortTx != null){
-			SrcPortRange = SrcPortRange.concat((StartPortTx.getText().trim()) + ":");
+			SrcPortRange = (StartPortTx.getText().trim()) + ":";
 			if(EndPortTx != null){
 				SrcPortRange = SrcPortRange.concat(EndPortTx.getText().trim());
 			}else{
