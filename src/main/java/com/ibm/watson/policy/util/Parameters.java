@@ -41,7 +41,12 @@ public class Parameters {
 		if (null != this.propertyFile){
 			// Loading merges into the existing properties; keys not in the file keep their earlier
 			// values.
-			propertyObject.load(new FileInputStream(this.propertyFile));
+			FileInputStream in = new FileInputStream(this.propertyFile);
+			try {
+				propertyObject.load(in);
+			} finally {
+				in.close();
+			}
 		}
 	}
 	
@@ -51,7 +56,12 @@ public class Parameters {
 	public void save() throws IOException{
 		// With no file name set, save writes nothing.
 		if (null != propertyFile){
-			propertyObject.store(new FileOutputStream(propertyFile), null);
+			FileOutputStream out = new FileOutputStream(propertyFile);
+			try {
+				propertyObject.store(out, null);
+			} finally {
+				out.close();
+			}
 		}
 	}
 
