@@ -130,7 +130,7 @@ public class TXElement{
 				break;
 			}
 			String matchSection;
-			if (startTagPos != -1)
+			if (startTagPos != -1 && startTagPos < endTagPos)
 				matchSection = sectionText.substring(startTagPos, endTagPos + endTag.length());
 			else
 				matchSection = sectionText.substring(startTag2Pos, endTagPos + endTag.length());
@@ -169,8 +169,10 @@ public class TXElement{
 		if (startTagPos != -1)
 			contents = Section.substring(startTagPos + startTag.length(), endTagPos);
 		else {
-			StringTokenizer values = new StringTokenizer(Section, "\"", false);
+			StringTokenizer values = new StringTokenizer(Section.substring(namePos), "\"", false);
 			values.nextToken();
+			if (!values.hasMoreTokens())
+				return null;
 			contents = values.nextToken();
 		}
 
@@ -247,7 +249,8 @@ public class TXElement{
 	 *  The following functions insert Elements 
 	 * ======================================================================*/
     public void insertFirst(TXElement elm) {
-		Section = new String(getStartTag(TagName)).concat(elm.toString()).concat(Section.substring(getStartTag(TagName).length()));
+		int startTagEnd = Section.indexOf(">") + 1;
+		Section = Section.substring(0, startTagEnd).concat(elm.toString()).concat(Section.substring(startTagEnd));
 	}
 
 	public void insertLast(TXElement elm) {
