@@ -28,7 +28,7 @@ public class IPAddressValidator extends AttributeValueValidator{
 			return true;
 		}
 		StringTokenizer st=new StringTokenizer(s,".",false);
-		if(st.countTokens()!=4){
+		if(st.countTokens()!=4 || s.startsWith(".") || s.endsWith(".") || s.indexOf("..")>=0){
 			return false;
 		}
 		for(int i=0;i<4;i++){
