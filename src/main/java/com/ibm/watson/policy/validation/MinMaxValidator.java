@@ -27,6 +27,8 @@ public class MinMaxValidator
 		String minval = Utilities.getRecordAttributeValue(s, "MIN");
 		String maxval =
 			Utilities.getRecordAttributeValue(s, "MAX");
+		values[0] = minval;
+		values[1] = maxval;
 
 		//check max and min value
 		if (Integer.parseInt(minval) > Integer.parseInt(maxval)) {
