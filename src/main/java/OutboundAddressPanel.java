@@ -230,6 +230,7 @@ public class OutboundAddressPanel extends JPanel
 		popMenuActivator.popMenuOn(outAddressJTable);
 		popMenuActivator.popMenuOn(viewPane);
 
+		outAddressJTable.getSelectionModel().addListSelectionListener(this);
 		// Must run after the four selection-dependent menu items are assigned, since valueChanged
 		// dereferences all of them.
 		valueChanged(null);

@@ -170,6 +170,7 @@ public class ServersPanel extends JPanel implements ActionListener, ListSelectio
         JPanel pan = new JPanel();
         pan.add (ok);
         add (pan, BorderLayout.SOUTH);
+        serversJTable.getSelectionModel().addListSelectionListener (this);
         // Sets the initial enabled state. This must run after all four menu items exist.
         valueChanged (null);
     }
