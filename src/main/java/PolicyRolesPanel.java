@@ -100,7 +100,7 @@ class PolicyRolesPanel extends JPanel
 		// The lowest selected row becomes the driver's selected index.
 		int i = selModel.getMinSelectionIndex();
 		dataDriver.setSelectedIndex(i);
-		delButton.setEnabled(true);
+		delButton.setEnabled(i >= 0);
 	}
 
 	static public PolicyRolesPanel
