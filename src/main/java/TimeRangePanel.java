@@ -217,7 +217,8 @@ public class TimeRangePanel extends RightSidePanel implements TQOSMenuListener,D
 
 		String timeRangeName=new String();
 
-		timeRangeName = (String) timeRangesTable.getValueAt(timeRangesJTable.getSelectedRow(), 0);
+		if(timeRangesJTable.getSelectedRow() != -1)
+			timeRangeName = (String) timeRangesTable.getValueAt(timeRangesJTable.getSelectedRow(), 0);
 
 		int temp = 0;
 		if(timeRangesJTable.getSelectedRow() != -1) {
