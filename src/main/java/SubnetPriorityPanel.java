@@ -149,6 +149,10 @@ public class SubnetPriorityPanel extends RightSidePanel implements TQOSMenuListe
                 break;
 
             case EDIT_SET: // modify the selected subnet
+                if (index == -1)
+                {
+                    break;
+                }
                 new EditSubnetMasksDialog (TQOSGlobals.mainFrame, subnetPriorityTable, index, subnetsView, tables, this);
                 break;
         }
