@@ -272,7 +272,7 @@ public class ApplicationSetsPanel extends RightSidePanel
                 for(int i = 0; i < appTable.getRowCount(); i++){
                     String s1 = (String) appTable.getValueAt(i, 0);
                     if(s1.compareTo(s) == 0)
-                        appTable.DeleteRow(i);
+                        appTable.DeleteRow(i--);
                 }
                 cntr++;
             }

@@ -328,7 +328,7 @@ public class OutboundTargetAddressSetsPanel extends RightSidePanel
 
           if ((candidateId.compareTo(idToFind) == 0) && (!targetAddressSetVector.contains(candidateId)))
           {
-            targetAddressTable.DeleteRow(i);
+            targetAddressTable.DeleteRow(i--);
           }
         }
         token++;

@@ -304,7 +304,7 @@ public class ProtocolSetsPanel extends RightSidePanel implements TQOSMenuListene
                 {
                     // compare entry's name to protocolName, delete it if equal
                     if(((String)protocolTable.getValueAt(index2, 0)).compareTo(protocolName) == 0)
-                        protocolTable.DeleteRow(index2);
+                        protocolTable.DeleteRow(index2--);
 
                     index2++;
                 } // while

@@ -231,7 +231,7 @@ public class ServerSetsPanel
     String serverName = (String)deleteServerSetTable.getValueAt(i,0);
     if(serverName.compareTo(sServerName) ==0 )
     {
-     deleteServerSetTable.DeleteRow(i);
+     deleteServerSetTable.DeleteRow(i--);
 
     }
    }
