@@ -62,13 +62,11 @@ abstract class QOSInterface extends Interface implements Comparable {
 
     /**
      * Two QOSInterfaces are equal when their policy distinguishers are equal.
-     * Throws ClassCastException if the argument is not a QOSInterface.
+     * Anything that is not a QOSInterface, including null, returns false.
      */
     public boolean equals(Object otherQOSInterface) {
-        // Any non-QOSInterface argument, null included, throws ClassCastException rather than
-        // returning false.
         if (!(otherQOSInterface instanceof QOSInterface)) {
-            throw new ClassCastException();
+            return false;
         }
 
         String otherPD = ((QOSInterface) otherQOSInterface).getPolicyDistinguisher();
