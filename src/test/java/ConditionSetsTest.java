@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -49,6 +51,14 @@ public class ConditionSetsTest {
         assertTrue(WindowDriver.answer("Warning", "OK").contains("Condition set name already exists"));
         WindowDriver.click(d, "Cancel");
         assertEquals(Arrays.asList("c1", "c3"), WindowDriver.column(0));
+        // Escape, with the focus in the dialog, closes it as Cancel does
+        WindowDriver.menu("Edit", "Add New Condition Set");
+        JDialog escaped = WindowDriver.dialog("QoS Condition Sets");
+        WindowDriver.idle();
+        Robot robot = new Robot();
+        robot.keyPress(KeyEvent.VK_ESCAPE);
+        robot.keyRelease(KeyEvent.VK_ESCAPE);
+        WindowDriver.gone(escaped);
 
         String xml = WindowDriver.saveXml();
         assertEquals(Arrays.asList("c1", "c3"), PolicyRulesTest.xpath(xml, "//Condition/CSName"));
@@ -67,5 +77,17 @@ public class ConditionSetsTest {
         xml = WindowDriver.saveXml();
         assertEquals(Arrays.asList("c3"), PolicyRulesTest.xpath(xml, "//Condition/CSName"));
         assertEquals(Arrays.asList(), PolicyRulesTest.xpath(xml, "//Condition/*/NameReference"));
+
+        // a rule follows its condition set to the new name
+        WindowDriver.node("QoS Policy Rules");
+        PolicyRulesTest.form("QoS Policy Rules",
+                             new String[] { "Edit", "Add Policy Rule", "Above Selection" },
+                             "Policy Rule Name:", "r1", "Condition Set Name:", "c3");
+        WindowDriver.node("QoS Condition Sets");
+        WindowDriver.select(0);
+        PolicyRulesTest.form("QoS Condition Sets", new String[] { "Edit", "Modify Condition Set" },
+                             "Condition Set Name:", "c4");
+        xml = WindowDriver.saveXml();
+        assertEquals(Arrays.asList("c4"), PolicyRulesTest.xpath(xml, "//Policy/CSName"));
     }
 }

@@ -108,6 +108,9 @@ public class TimeMaskKeywordTest {
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Modify Keyword Name");
         WindowDriver.fill("Rule Keywords", "bronze");
+        // OK with the name unchanged keeps the keyword
+        WindowDriver.menu("Edit", "Modify Keyword Name");
+        WindowDriver.fill("Rule Keywords", "bronze");
         // the mistake: a keyword the set already holds
         WindowDriver.menu("Edit", "Add Keyword");
         WindowDriver.fill("Rule Keywords", "Silver");
@@ -117,7 +120,8 @@ public class TimeMaskKeywordTest {
         assertEquals(Arrays.asList("bronze", "silver"), WindowDriver.column(0));
 
         String xml = WindowDriver.saveXml();
-        assertTrue(xml, xml.contains("bronze") && xml.contains("silver") && !xml.contains("gold"));
+        assertTrue(xml, xml.contains("<Name>bronze</Name>") && xml.contains("silver")
+                        && !xml.contains("gold"));
 
         WindowDriver.select(0);
         WindowDriver.menu("Edit", "Delete Keyword");
