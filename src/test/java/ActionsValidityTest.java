@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 import org.junit.Test;
 
 /**
- * Jobs 26 and 27: QoS actions (a ToS that is no bitstring is refused) and validity periods that
+ * QoS actions (a ToS that is no bitstring is refused) and validity periods that
  * name a time range, a time mask and a time zone.
  */
 public class ActionsValidityTest {

@@ -17,7 +17,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
-/** Job 11: every node of the tree shows its page, with the Edit menu and popup of list pages. */
+/** Every node of the tree shows its page, with the Edit menu and popup of list pages. */
 public class BrowseTest {
 
     /** The page shown on the right. */

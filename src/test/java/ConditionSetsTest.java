@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 
 import org.junit.Test;
 
-/** Job 19: the QoS Condition Sets page and its five set references. */
+/** The QoS Condition Sets page and its five set references. */
 public class ConditionSetsTest {
 
     static final String[] KINDS = { "Server", "Client", "Application", "Protocol",

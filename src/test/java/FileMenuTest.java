@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 2, 3, 4, 6 and 8: File › New, Open, Save, Save As (XML and configuration file) and Exit,
+ * File › New, Open, Save, Save As (XML and configuration file) and Exit,
  * on two.xml, a hand-written file in the format Save writes with two rows in several tables.
  */
 public class FileMenuTest {

@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Jobs 12 to 15, the form pages: OK applies what the page shows, Cancel puts back what was
+ * The form pages: OK applies what the page shows, Cancel puts back what was
  * applied, a wrong value gives its message, and the applied values are what File > Save As writes.
  */
 public class FormPagesTest {

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 5 and 7 from the window: File › Save As › LDIF and File › Send to LDAP, for a file of two
+ * From the window: File › Save As › LDIF and File › Send to LDAP, for a file of two
  * server ranges in two sets, two actions, two condition sets and two rules, with the manager LDAP
  * page filled in. The LDAP servers are in-memory directory servers on free loopback ports.
  */

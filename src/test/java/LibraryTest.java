@@ -25,7 +25,7 @@ import com.unboundid.ldap.sdk.Entry;
 import org.junit.Test;
 
 /**
- * Jobs 32 to 34, the library calls: Integrator.createLDIF and writeToLDAP (through LDAPPopulate),
+ * The library calls: Integrator.createLDIF and writeToLDAP (through LDAPPopulate),
  * CreateConfig.PrintConfigFile, and the demo name lookups of DummyDNS.
  */
 public class LibraryTest {

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Jobs 24 and 25: outbound interface and sysplex address sets, then "Work with" a set's
+ * Outbound interface and sysplex address sets, then "Work with" a set's
  * addresses; the saved XML holds what the pages show; an overlapping range is refused.
  */
 public class OutboundAddressTest {

@@ -15,7 +15,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 /**
- * Job 18: the QoS Policy Rules page. The static helpers here (dialog fields, saved XML) are shared
+ * The QoS Policy Rules page. The static helpers here (dialog fields, saved XML) are shared
  * with ConditionSetsTest and SetsPagesTest.
  */
 public class PolicyRulesTest {

@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Jobs 20 to 23: the server, client, application and protocol set pages, each with "Work with" a
+ * The server, client, application and protocol set pages, each with "Work with" a
  * set's members.
  */
 public class SetsPagesTest {

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Jobs 16 and 17, the list pages Subnet Priority and TCP Images. */
+/** The list pages Subnet Priority and TCP Images. */
 public class SubnetTcpTest {
 
     /** Types into the first field of an open add dialog and presses Apply, which keeps it open. */

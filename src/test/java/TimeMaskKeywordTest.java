@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * Jobs 29 and 30: time masks with their month, date and day bitmasks and time intervals (a start
+ * Time masks with their month, date and day bitmasks and time intervals (a start
  * past 24:00 is refused), and rule keyword sets with their keywords (a keyword the set already
  * holds is refused).
  */

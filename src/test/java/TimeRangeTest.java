@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 28: a time range is added, its start and end are set on its "Work with" page, and they are
+ * A time range is added, its start and end are set on its "Work with" page, and they are
  * saved as TimeRange elements, read back by File > Open and carried into the rule's LDIF entry.
  */
 public class TimeRangeTest {

@@ -20,7 +20,7 @@ import javax.swing.JTree;
 import org.junit.Test;
 
 /**
- * Jobs 1, 9, 10 and 31: the window starts, the help viewer opens at its topics, About shows its
+ * The window starts, the help viewer opens at its topics, About shows its
  * text, and XMLPanel.main reads testinp.xml.
  */
 public class WindowTest {
