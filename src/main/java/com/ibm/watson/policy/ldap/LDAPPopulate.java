@@ -489,12 +489,12 @@ public class LDAPPopulate {
         if (va != null) {
             for (int t = 0; t < va.length; t++) {
 
-                strRangeHigh = (((OutboundAddress) (va[t]))
-                        .getHighIpAddress());
+                strRangeHigh = va[t]
+                        .getHighIpAddress();
                 bigIntRangeHigh = Utilities.getBigIntegerIP(strRangeHigh);
 
-                strRangeLow = (((OutboundAddress) (va[t]))
-                        .getLowIpAddress());
+                strRangeLow = va[t]
+                        .getLowIpAddress();
                 bigIntRangeLow = Utilities.getBigIntegerIP(strRangeLow);
 
                 // The IP version comes from the high address. For any version other than 4 or 6,
@@ -1088,7 +1088,7 @@ public class LDAPPopulate {
 
         for (int x = 0; x < serRangeArray.length; x++) {
 
-            String serRangeArrayName = ((ServerRange) (serRangeArray[x]))
+            String serRangeArrayName = serRangeArray[x]
             .getName();
             {
                 // name:
@@ -1143,7 +1143,7 @@ public class LDAPPopulate {
 
         for (int x = 0; x < cliRangeArray.length; x++) {
 
-            String cliRangeArrName = ((ClientRange) (cliRangeArray[x]))
+            String cliRangeArrName = cliRangeArray[x]
             .getName();
             {
                 // name:
@@ -1409,11 +1409,11 @@ public class LDAPPopulate {
 
             BigInteger bigIntRangeLow;
             BigInteger bigIntRangeHigh;
-            strRangeHigh = ((OutboundAddress) (outAddrArray[x]))
+            strRangeHigh = outAddrArray[x]
             .getHighIpAddress();
             bigIntRangeHigh = Utilities.getBigIntegerIP(strRangeHigh);
 
-            strRangeLow = ((OutboundAddress) (outAddrArray[x]))
+            strRangeLow = outAddrArray[x]
             .getLowIpAddress();
             bigIntRangeLow = Utilities.getBigIntegerIP(strRangeLow);
 
@@ -1804,7 +1804,7 @@ public class LDAPPopulate {
     private TXElement[] getAllTimeRanges(TXElement root_element) {
         TXElement[] va = null;
 
-        va = (TXElement[]) root_element.searchChildrenAll("TimeRange");
+        va = root_element.searchChildrenAll("TimeRange");
 
         return va;
     }

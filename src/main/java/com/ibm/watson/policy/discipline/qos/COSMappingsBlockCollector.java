@@ -241,8 +241,8 @@ class COSMappingsBlockCollector implements BlockCollector {
 	 */
 	public boolean isConflictUnresolvable(Block block1,Block block2) {
 
-		TXElement record1 =	(TXElement)block1.corrRecord;
-		TXElement record2 =	(TXElement)block2.corrRecord;
+		TXElement record1 =	block1.corrRecord;
+		TXElement record2 =	block2.corrRecord;
 
 				if (getMaxRate(record1) != getMaxRate(record2))
 					 return true;

@@ -22,7 +22,7 @@ ValidityTime (TXElement aVTRCPT)
 
     TXElement toLowLevelXML(){
 
-	return (TXElement)validityTimeRecord.getClone();
+	return validityTimeRecord.getClone();
     }
 
     public TXElement [] getAllTimePeriodElements(){
