@@ -94,7 +94,7 @@ public class EditApplicationDialog extends AddDialog
             // A blank priority is stored as blank; otherwise it must be an integer from 0 to
             // PRIORITY_MAX inclusive.
             if( tmpAppPriority.compareTo( "" ) == 0 )
-                appNames[3] = (String) "";
+                appNames[3] = "";
             else
             {
                 // Out-of-range values throw the same exception as non-numbers so both get one
@@ -112,7 +112,7 @@ public class EditApplicationDialog extends AddDialog
         }
 
         // The panel reports id "0" for a new application; existing ones keep their stored id.
-        appNames[0] = (String) eapp.getName();
+        appNames[0] = eapp.getName();
 
         for( int j = 0; j < appSetTable.getRowCount(); j++ )
         {
@@ -208,8 +208,8 @@ public class EditApplicationDialog extends AddDialog
             ctr2++;
         }
         // clone() copies only the outer array; the row arrays are shared with allOver.
-        String[][] sortAllOver = (String[][]) allOver.clone();
-        TQOSGlobals.sort( (String[][]) allOver.clone(), sortAllOver, 0, sortAllOver.length, 1 );
+        String[][] sortAllOver = allOver.clone();
+        TQOSGlobals.sort( allOver.clone(), sortAllOver, 0, sortAllOver.length, 1 );
         ctr2 = 0;
         // Values are written back cell by cell so the model keeps its rows and only their order
         // changes.

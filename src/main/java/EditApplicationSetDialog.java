@@ -155,8 +155,8 @@ public class EditApplicationSetDialog extends AddDialog
         }
 
         // clone() copies only the outer array; the row arrays are shared with allOver.
-        String[][] sortAllOver = (String[][]) allOver.clone();
-        TQOSGlobals.sort( (String[][]) allOver.clone(), sortAllOver, 0, sortAllOver.length, 0 );
+        String[][] sortAllOver = allOver.clone();
+        TQOSGlobals.sort( allOver.clone(), sortAllOver, 0, sortAllOver.length, 0 );
 
         ctr2 = 0;
         while( ctr2 < applicationSetTable.getRowCount() )

@@ -445,7 +445,7 @@ public class EditClientDialog extends AddDialog {
 				rows[k][m] = (String) clientJTable.getValueAt(k, m);
 		}		
 
-		TQOSGlobals.sort((String[][]) rows.clone(), rows, 0, rows.length, 0);
+		TQOSGlobals.sort(rows.clone(), rows, 0, rows.length, 0);
 
 		for (int k=0; k<rowCount; k++) 
 		{

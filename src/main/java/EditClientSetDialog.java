@@ -168,7 +168,7 @@ public class EditClientSetDialog extends AddDialog {
 			}
 		}		
 		
-		TQOSGlobals.sort((String[][]) new1Row.clone(), new1Row, 0, new1Row.length, 0);
+		TQOSGlobals.sort(new1Row.clone(), new1Row, 0, new1Row.length, 0);
 		for (int k=0; k<rowCount; k++) 
 		{
 			for (int l=0; l<columnCount; l++) 

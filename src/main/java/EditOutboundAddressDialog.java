@@ -69,8 +69,8 @@ public class EditOutboundAddressDialog extends AddDialog {
 	String separator=";"; // a string used to splitup information in a tuple of a table
         StringTokenizer st;
 
-	setTable = (XMLTable) tables.GetTable(TQOSGlobals.OUTBOUND_ADDRESS_SET_TABLE);
-	addressTable = (XMLTable) tables.GetTable(TQOSGlobals.OUTBOUND_ADDRESS_TABLE);
+	setTable = tables.GetTable(TQOSGlobals.OUTBOUND_ADDRESS_SET_TABLE);
+	addressTable = tables.GetTable(TQOSGlobals.OUTBOUND_ADDRESS_TABLE);
 	
 	validator = new IPAddrValidator();
         tempStr = new String[numRows];

@@ -142,7 +142,7 @@ public class EditOutboundAddressSetDialog extends AddDialog
       for (int i = 0; i < rows; i++)
         for (int j = 0; j < cols; j++)
           data[i][j] = (String) outAddressSetTable.getValueAt (i, j);
-      TQOSGlobals.sort ((String[][]) data.clone (), data, 0, data.length, 0);
+      TQOSGlobals.sort (data.clone (), data, 0, data.length, 0);
 
       for (int i = 0; i < rows; i++)
         for (int j = 0; j < cols; j++)

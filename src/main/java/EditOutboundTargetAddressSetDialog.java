@@ -33,7 +33,7 @@ public class EditOutboundTargetAddressSetDialog extends AddDialog
         this.targetAddressSetsPanel = targetAddressSetsPanel;
         this.targetAddressSetsJTable = targetAddressSetsJTable;
         this.tables = tables;
-        this.targetAddressSetTable = (XMLTable) tables.GetTable(TQOSGlobals.TARGET_ADDRESS_SET_TABLE);
+        this.targetAddressSetTable = tables.GetTable(TQOSGlobals.TARGET_ADDRESS_SET_TABLE);
         // Add mode is chosen only by row == -1; any other value opens the dialog in modify mode.
         if (row == -1)
             addContents(1);
@@ -111,18 +111,18 @@ public class EditOutboundTargetAddressSetDialog extends AddDialog
                 changing =(String)targetAddressSetsJTable.getValueAt(targetAddressSetsJTable.getSelectedRow(),0);
                 for(int i = 0; i < targetAddressSetTable.getRowCount(); i++)
                 {
-                    ahhh = (String[])targetAddressSetTable.GetRow(i);
+                    ahhh = targetAddressSetTable.GetRow(i);
                     if(ahhh[0].compareTo(changing) == 0)
                     {
-                        targetAddressSetTable.setValueAt((String)makeVectorOfIt[0],i,0);
+                        targetAddressSetTable.setValueAt(makeVectorOfIt[0],i,0);
                         break;
                     }
                 }
                 // Actions that referred to the old set name lose their reference
-                policyTable = (XMLTable)tables.GetTable(TQOSGlobals.ACTION_TABLE);
+                policyTable = tables.GetTable(TQOSGlobals.ACTION_TABLE);
                 for(int i = 0; i < policyTable.getRowCount(); i++)
                 {
-                    ahhh = (String[])policyTable.GetRow(i);
+                    ahhh = policyTable.GetRow(i);
                     if(ahhh[7] != null)
                     {
                         if(ahhh[7].compareTo(changing) == 0 && name.compareTo(changing) != 0)

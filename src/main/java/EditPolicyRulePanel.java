@@ -84,7 +84,7 @@ public class EditPolicyRulePanel extends JPanel
         names.add("?");
         for(int i = 0; i < numOfRows; i++) 
         {
-            conditionSetRow = (String[])conditionSetTable.GetRow(i);
+            conditionSetRow = conditionSetTable.GetRow(i);
             names.add(conditionSetRow[0]);
         }
         conditionsList = new Object[names.size()];
@@ -98,7 +98,7 @@ public class EditPolicyRulePanel extends JPanel
         names.add("?");
         for(int i = 0; i < numOfRows; i++) 
         {
-            actionSetRow = (String[])actionTable.GetRow(i);
+            actionSetRow = actionTable.GetRow(i);
             names.add(actionSetRow[0]);
         }
         actionsList = new Object[names.size()];
@@ -112,7 +112,7 @@ public class EditPolicyRulePanel extends JPanel
         names.add("");
         for(int i = 0; i < numOfRows; i++) 
         {
-            validityPeriodRow = (String[])validityPeriodTable.GetRow(i);
+            validityPeriodRow = validityPeriodTable.GetRow(i);
             names.add(validityPeriodRow[0]);
         }
         validityPeriodList = new Object[names.size()];
@@ -126,7 +126,7 @@ public class EditPolicyRulePanel extends JPanel
         names.add("");
         for(int i = 0; i < numOfRows; i++) 
         {
-            keywordSetRow = (String[])keywordSetTable.GetRow(i);
+            keywordSetRow = keywordSetTable.GetRow(i);
             names.add(keywordSetRow[0]);
         }
         keywordList = new Object[names.size()];

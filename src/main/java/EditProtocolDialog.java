@@ -145,9 +145,9 @@ public class EditProtocolDialog extends AddDialog {
 	    // get the row of values
 	    String [] temp_protocolSetRow = tempTable_protocolSet.GetRow(i);
             // Column 0 holds the set name and column 1 its ";"-separated protocol names.
-            protocolSetName = (String)temp_protocolSetRow[0];
+            protocolSetName = temp_protocolSetRow[0];
             // get the previous value of the protocols
-            protocolSetProtocols = (String)temp_protocolSetRow[1];
+            protocolSetProtocols = temp_protocolSetRow[1];
             t = new StringTokenizer(protocolSetProtocols, separator);
             //check if this is the row of the parent protocol set
             if(protocolSetName.compareTo(setName) == 0) {

@@ -286,7 +286,7 @@ public class EditQOSActionDialog extends AddDialog {
 			for (int col = 0; col < ncol; col++)
 				tempStrings[row][col] = (String) actions.getValueAt(row, col);
 		TQOSGlobals.sort(
-			(String[][]) tempStrings.clone(),
+			tempStrings.clone(),
 			tempStrings,
 			0,
 			tempStrings.length,

@@ -162,7 +162,7 @@ protected boolean commitValues() {
 	}
 	// A shallow clone: old and rowData share the same inner row arrays. Column 0 (the name) is the
 	// sort key.
-	old = (String[][])rowData.clone();
+	old = rowData.clone();
 	TQOSGlobals.sort(old, rowData, sortCol, old.length, 0);
 	for (int k = 0; k < rows; k++) {
 		for (int l = 0; l < cols ; l++) {

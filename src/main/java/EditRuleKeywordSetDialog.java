@@ -181,7 +181,7 @@ public class EditRuleKeywordSetDialog extends AddDialog
       }
     }
 
-    String[][] tmpArray = (String[][]) dataArray.clone();
+    String[][] tmpArray = dataArray.clone();
     TQOSGlobals.sort(tmpArray, dataArray, 0, tmpArray.length, 0);
 
     for (int rowInd = 0; rowInd < rowCount; rowInd++) {

@@ -293,7 +293,7 @@ public class EditRuleKeywordsDialog extends AddDialog
 		}
 		// clone copies only the outer array, so both arrays share the same row arrays. The sort
 		// reorders whole rows by reference before they are written back.
-		String unsorted[][] = (String[][]) sorted.clone();
+		String unsorted[][] = sorted.clone();
 		TQOSGlobals.sort(unsorted, sorted, 0, sorted.length, 0);
 		for (i=0; i < length; i++)
 		{

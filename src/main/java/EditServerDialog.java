@@ -411,7 +411,7 @@ public class EditServerDialog extends AddDialog
 		}
 		// The clone copies only the outer array, so both arrays share row arrays and sorting
 		// reorders rows by reference.
-		String unsorted[][] = (String[][]) sorted.clone();
+		String unsorted[][] = sorted.clone();
 		TQOSGlobals.sort(unsorted, sorted, 0, sorted.length, 0);
 
 		for (i=0; i < length; i++)

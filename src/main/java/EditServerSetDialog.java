@@ -145,7 +145,7 @@ public class EditServerSetDialog extends AddDialog{
             t[i][j] = (String)serverSetTable.getValueAt(i,j);
          }
       }
-      TQOSGlobals.sort((String[][])t.clone(), t, 0, t.length, 0);
+      TQOSGlobals.sort(t.clone(), t, 0, t.length, 0);
       for (i = 0; i < row; i++)                          //copy values from temp array to table
       {
          for (j = 0; j < col; j++)

@@ -32,10 +32,10 @@ class ListDataDriver extends AbstractTableModel implements DataDriver {
     public void populate(TXElement parent) {
 	
         // If the element or its children are missing, the current list is kept as it is.
-        TXElement ele = (TXElement)parent.getElementNamed(TAG);
+        TXElement ele = parent.getElementNamed(TAG);
         if(ele == null) return;
 
-        TXElement []children = (TXElement [])ele.searchChildrenAll(INNER_TAG);
+        TXElement []children = ele.searchChildrenAll(INNER_TAG);
         if (children == null) return;
 
         // The children are read in document order and are not sorted again.

@@ -81,7 +81,7 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
         String[] tempRow;
 		
         this.tables = tables;
-        ruleKeywordSetsTable = (XMLTable)tables.GetTable(TQOSGlobals.KEYWORD_SET_TABLE);
+        ruleKeywordSetsTable = tables.GetTable(TQOSGlobals.KEYWORD_SET_TABLE);
 		
         // Initialize arrays
         int count = ruleKeywordSetsTable.getRowCount();
@@ -89,7 +89,7 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
 			
         // row starts at -1, so it always equals i and view rows line up with table rows.
         for (int i=0; i< count; i++) {
-            tempRow = (String[])ruleKeywordSetsTable.GetRow(i);
+            tempRow = ruleKeywordSetsTable.GetRow(i);
             row++;
             data[row][0] = tempRow[0];
         }
@@ -195,14 +195,14 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
         XMLTable policyRuleTable;
         XMLTable keywordTable;
 
-        policyRuleTable = (XMLTable)tables.GetTable(TQOSGlobals.POLICY_RULE_TABLE);
-        keywordTable = (XMLTable)tables.GetTable(TQOSGlobals.KEYWORD_TABLE);
+        policyRuleTable = tables.GetTable(TQOSGlobals.POLICY_RULE_TABLE);
+        keywordTable = tables.GetTable(TQOSGlobals.KEYWORD_TABLE);
 		
         if (ruleKeywordSetsJTable.getSelectedRow() != -1) {
             // before delete the keyword set
             // check to see if it is in the policy rule table
             for (i=0; i<policyRuleTable.getRowCount(); i++) {
-                tempRow = (String[])policyRuleTable.GetRow(i);
+                tempRow = policyRuleTable.GetRow(i);
 
                 rulekeywordname = (String)ruleKeywordSetsJTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
 
@@ -218,7 +218,7 @@ public class RuleKeywordSetsPanel extends RightSidePanel implements TQOSMenuList
             // so now we can delete row
             // build a token to delete single keyword
             for (i=0; i<ruleKeywordSetsTable.getRowCount(); i++) {
-                tempRow2 = (String[])ruleKeywordSetsTable.GetRow(i);
+                tempRow2 = ruleKeywordSetsTable.GetRow(i);
 
                 rulekeywordname = (String)ruleKeywordSetsJTable.getValueAt(ruleKeywordSetsJTable.getSelectedRow(), 0);
                 // Column 1 of a set holds its keywords separated by ';'. For example, "a;b" gives

@@ -28,7 +28,7 @@ public class SubnetPrioInfoDriver implements DataDriver
     public void populate (TXElement e)
     {
         // A null result, meaning no entries, leaves the model unchanged.
-        TXElement kids[] = (TXElement[]) e.searchChildrenAll (ELEMENT_TAG);
+        TXElement kids[] = e.searchChildrenAll (ELEMENT_TAG);
         if (kids == null)
         {
             return;

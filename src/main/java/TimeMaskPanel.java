@@ -65,7 +65,7 @@ public class TimeMaskPanel extends RightSidePanel
         //***********************************************************************
         // get time mask names
         //***********************************************************************
-	timeMasksTable = (XMLTable) 
+	timeMasksTable = 
 	    tables.GetTable(TQOSGlobals.TIME_MASK_TABLE);
         //***********************************************************************
 	// Define the columns

@@ -100,7 +100,7 @@ public class XMLColumn {
 		String tref = new String();
 		String ttec = new String();
 		// put validity period reference
-		XMLTable tf = (XMLTable)TQOSGlobals.tables.GetTable
+		XMLTable tf = TQOSGlobals.tables.GetTable
 						(TQOSGlobals.VALIDITY_PERIOD_TABLE); 
 
 		TXElement element = new TXElement("ValidityPeriodReference");

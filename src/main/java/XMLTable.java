@@ -189,7 +189,7 @@ public class XMLTable extends AbstractTableModel
 	}
 
 	String tagName = tag;
-	TXElement el[] = (TXElement[])e.searchChildrenAll(tagName);
+	TXElement el[] = e.searchChildrenAll(tagName);
 	if (el == null)
 	    return;
 

@@ -166,7 +166,7 @@ public abstract class XMLTableList
     for (int k=0; k < tables.length; k++) {
       // A table with no matching delimiter element keeps its rows. An XMLTable's populate appends,
       // so calling this twice doubles its rows.
-      tableTag = (TXElement)doc_el.getElementNamed(tables[k].getDelimiter());
+      tableTag = doc_el.getElementNamed(tables[k].getDelimiter());
     if (tableTag != null) {
       tables[k].populate(tableTag);
      }
