@@ -489,12 +489,10 @@ public class LDAPPopulate {
         if (va != null) {
             for (int t = 0; t < va.length; t++) {
 
-                strRangeHigh = va[t]
-                        .getHighIpAddress();
+                strRangeHigh = va[t].getHighIpAddress();
                 bigIntRangeHigh = Utilities.getBigIntegerIP(strRangeHigh);
 
-                strRangeLow = va[t]
-                        .getLowIpAddress();
+                strRangeLow = va[t].getLowIpAddress();
                 bigIntRangeLow = Utilities.getBigIntegerIP(strRangeLow);
 
                 // The IP version comes from the high address. For any version other than 4 or 6,
@@ -1088,8 +1086,7 @@ public class LDAPPopulate {
 
         for (int x = 0; x < serRangeArray.length; x++) {
 
-            String serRangeArrayName = serRangeArray[x]
-            .getName();
+            String serRangeArrayName = serRangeArray[x].getName();
             {
                 // name:
                 String strServerRanges = "servAssoc" + "-" + z + "-" + x; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -1143,8 +1140,7 @@ public class LDAPPopulate {
 
         for (int x = 0; x < cliRangeArray.length; x++) {
 
-            String cliRangeArrName = cliRangeArray[x]
-            .getName();
+            String cliRangeArrName = cliRangeArray[x].getName();
             {
                 // name:
                 String strClientRangesAss = "cliAssoc" + "-" + z + "-" + x; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -1409,12 +1405,10 @@ public class LDAPPopulate {
 
             BigInteger bigIntRangeLow;
             BigInteger bigIntRangeHigh;
-            strRangeHigh = outAddrArray[x]
-            .getHighIpAddress();
+            strRangeHigh = outAddrArray[x].getHighIpAddress();
             bigIntRangeHigh = Utilities.getBigIntegerIP(strRangeHigh);
 
-            strRangeLow = outAddrArray[x]
-            .getLowIpAddress();
+            strRangeLow = outAddrArray[x].getLowIpAddress();
             bigIntRangeLow = Utilities.getBigIntegerIP(strRangeLow);
 
             long l = 0;
