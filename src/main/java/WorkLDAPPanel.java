@@ -37,17 +37,17 @@ public class WorkLDAPPanel extends RightSidePanel{
 		ClassLoader theClassLoader = loader;
 		realname = theClassLoader.getResource(resourceName);
 		lreader = new BufferedReader(new InputStreamReader(realname.openStream()));
-		try {
 		textArea = new JTextArea();
 		textArea.append(lineSeperator);
 		// Place the text in a Text Area
-		while((line = lreader.readLine()) != null){
-			if(line.compareTo("") == 0){
-				textArea.append(lineSeperator+lineSeperator+line);
-			} else {
-				textArea.append(line);
+		try {
+			while((line = lreader.readLine()) != null){
+				if(line.compareTo("") == 0){
+					textArea.append(lineSeperator+lineSeperator+line);
+				} else {
+					textArea.append(line);
+				}
 			}
-		}
 		} finally {
 			lreader.close();
 		}
