@@ -83,7 +83,8 @@ public class LibraryTest {
             + ConsistencyTest.ref("UserReference", "User", "alice"));
         TXDocument doc = new TXDocument("<HighLevelSLA>"
             + ConsistencyTest.LISTS.replace("<Name>Gold</Name>", "<Name>Gold</Name><MaxRate>100</MaxRate>")
-            + "<PolicyList>" + policy + "</PolicyList></HighLevelSLA>");
+            + "<PolicyList>" + policy + ConsistencyTest.policy("Q", "Gold", 2,
+                ConsistencyTest.ref("ServerSite", "Server", "10.0.0.2")) + "</PolicyList></HighLevelSLA>");
         StringWriter out = new StringWriter();
         assertEquals(0, new CreateConfig().PrintConfigFile(doc, new PrintWriter(out, true),
                                                            new ConfigurationInfo()));
@@ -94,6 +95,9 @@ public class LibraryTest {
             + "\tDestinationAddressRange\t10.1.0.0\t10.1.0.255\n\tSourceAddressRange\t10.0.0.1\n"
             + "\tSourcePortRange\t80\t90\n\tProtocolNumberRange\tTCP\n\tUserNameId\talice\n"
             + "\tApplicationName\tWeb\n\tPolicyActionReference\tGold\n}\n"));
+        // a policy without applications gets no port range or protocol from the one before it
+        assertTrue(text, text.contains("\nPolicyRule\tQ1\n{\n\tPolicyRulePriority\t2\n"
+            + "\tSourceAddressRange\t10.0.0.2\n\tPolicyActionReference\tGold\n}\n"));
     }
 
     @Test

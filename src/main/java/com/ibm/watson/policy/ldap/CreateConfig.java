@@ -113,13 +113,13 @@ public class CreateConfig{
 
  	/* the code below processes the policy rules */
 	Policy policyList[] = ModelFactory.getModel(rootelement).getAllPolicies();
-	String srcportrange = "";
-	String protocol = "";
 	// The rule counter runs across all policies and never resets. A policy's rules get unique
 	// names, such as "Gold0" and "Gold1", and the next policy continues from 2.
 	int rulenum = 0;
 
 	for(int p = 0; p < policyList.length; p++) {
+		String srcportrange = "";
+		String protocol = "";
 		QOSUser userList[] = policyList[p].getAllClientUsers();
 		QOSSubnet subnetList[] = policyList[p].getAllClientSubnets();
 		ServerInterface serverList[] = policyList[p].getAllServerInterfaces();
@@ -176,7 +176,7 @@ public class CreateConfig{
 			String serverip = serverList[srv].ipAddress;
 			String servermask = "32";
 			String dstportrange = "";
-			// the port range and protocol keep their last values when there is no application
+			// the port range and protocol stay empty when the policy has no application
 			if(rangeList != null) {
 				// An application with no port ranges clears the carried-over range and protocol.
 				if(rangeList.length == 0) {
