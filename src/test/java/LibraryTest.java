@@ -98,6 +98,7 @@ public class LibraryTest {
         // a policy without applications gets no port range or protocol from the one before it
         assertTrue(text, text.contains("\nPolicyRule\tQ1\n{\n\tPolicyRulePriority\t2\n"
             + "\tSourceAddressRange\t10.0.0.2\n\tPolicyActionReference\tGold\n}\n"));
+        assertEquals("10.1.0.128\t10.1.0.255", new CreateConfig().ConvertNetPrefixToRangeV2("10.1.0.200", "25"));
     }
 
     @Test

@@ -374,11 +374,14 @@ public class CreateConfig{
         	ipbuff = st.nextToken();
        	int ipnum = Integer.parseInt(ipbuff);
        	ipbuff = Integer.toBinaryString(ipnum);
+       	// pad to 8 bits so that every octet keeps its bit positions
+       	while(ipbuff.length() < 8)
+       		ipbuff = "0".concat(ipbuff);
        	ipstring = ipstring.concat(ipbuff);	
     	}
    	for(int j = 0; j < ipstring.length(); j++)
    	{
-        	ipbuff = ipstring.substring(j);
+        	ipbuff = ipstring.substring(j, j + 1);
        	if(ipbuff.equals("1"))
         	netprefixbinary.set(j);
    	}
@@ -427,25 +430,25 @@ public class CreateConfig{
 
    	rststart = 0;
    	ristend = 8;
-   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend - 1),2))));
+   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend),2))));
    	if(rststart < 24)
    		netstart = netstart.concat(".");
    	rststart+=8;
 
    	ristend+=8;
-   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend - 1),2))));
+   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend),2))));
    	if(rststart < 24)
   		netstart = netstart.concat(".");
   	rststart+=8;
 
    	ristend+=8;
-   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend - 1),2))));
+   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend),2))));
    	if(rststart < 24)
  		netstart = netstart.concat(".");
    	rststart+=8;
 
    	ristend+=8;
-   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend - 1),2))));
+   	netstart = (netstart.concat(Integer.toString(Integer.parseInt(rst.substring(rststart,ristend),2))));
    
    	// The start and end addresses are separated by a tab, the same as in ConvertNetPrefixToRange.
    	netstart = netstart.concat("\t");
@@ -454,25 +457,25 @@ public class CreateConfig{
    	rststart = 0;
    	ristend = 8;
 
-   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend - 1),2))));
+   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend),2))));
    	if(rststart < 24)
 	   netend = netend.concat(".");
    	rststart+=8;
 
    	ristend+=8;
-   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend - 1),2))));
+   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend),2))));
    	if(rststart < 24)
       netend = netend.concat(".");     
    	rststart+=8;
 
    	ristend+=8;
-   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend - 1),2))));
+   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend),2))));
    	if(rststart < 24)
       netend = netend.concat(".");      
    	rststart+=8;
 
    	ristend+=8;
-   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend - 1),2))));
+   	netend = (netend.concat(Integer.toString(Integer.parseInt(stuff.substring(rststart,ristend),2))));
 	return netstart+netend;
    }
 
