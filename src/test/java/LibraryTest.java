@@ -19,6 +19,7 @@ import com.ibm.watson.policy.util.DummyDNS;
 import com.ibm.watson.policy.util.Parameters;
 import com.ibm.watson.policy.util.Parser;
 import com.ibm.watson.policy.util.TXDocument;
+import com.ibm.watson.policy.util.TXElement;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.Entry;
 
@@ -26,7 +27,8 @@ import org.junit.Test;
 
 /**
  * The library calls: Integrator.createLDIF and writeToLDAP (through LDAPPopulate),
- * CreateConfig.PrintConfigFile, and the demo name lookups of DummyDNS.
+ * CreateConfig.PrintConfigFile and its range conversion, appends to the XML elements, and the demo
+ * name lookups of DummyDNS.
  */
 public class LibraryTest {
 
@@ -99,6 +101,17 @@ public class LibraryTest {
         assertTrue(text, text.contains("\nPolicyRule\tQ1\n{\n\tPolicyRulePriority\t2\n"
             + "\tSourceAddressRange\t10.0.0.2\n\tPolicyActionReference\tGold\n}\n"));
         assertEquals("10.1.0.128\t10.1.0.255", new CreateConfig().ConvertNetPrefixToRangeV2("10.1.0.200", "25"));
+    }
+
+    @Test
+    public void elementsTakeNewChildrenBeforeTheirOwnEndTag() {
+        TXElement root = new TXDocument("<HighLevelSLA>\n</HighLevelSLA>\n").getDocumentElement();
+        TXElement group = new TXElement("Group");
+        group.appendChild(new TXElement("Group"));
+        group.appendChild(new TXElement("Name"));
+        root.appendChild(group);
+        assertEquals("<HighLevelSLA>\n  <Group>\n    <Group></Group>\n    <Name></Name>\n  </Group>\n"
+            + "</HighLevelSLA>", root.toString());
     }
 
     @Test

@@ -29,8 +29,13 @@ public class TXDocument {
 	public TXElement getDocumentElement()
 	{
 		TXElement tmp = new TXElement();
-		// The element receives the full document text, not a parsed root.
+		// The element receives the full document text, not a parsed root. Its tag name is the
+		// root's, from the last end tag, so that appendChild and insertLast find the root's end.
 		tmp.setSection(this.Section);
+		int end = Section.lastIndexOf("</");
+		int close = Section.indexOf(">", end);
+		if (end != -1 && close != -1)
+			tmp.setTagName(Section.substring(end + 2, close).trim());
 		return tmp;
 	}
 	

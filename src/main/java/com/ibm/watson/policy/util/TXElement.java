@@ -218,7 +218,7 @@ public class TXElement{
 	 * ======================================================================*/
     public void appendChild(TXElement elm) {
 		String endTag = getEndTag(TagName);
-		int pos = Section.indexOf(endTag);
+		int pos = Section.lastIndexOf(endTag);
 		String newSection = Section.substring(0, pos);
 		// Makes the child start on its own line. The index is at least 1 because the start tag
 		// comes before the end tag.
@@ -238,7 +238,7 @@ public class TXElement{
 	 */
 	public void appendChild(TXText text) {
 		String endTag = getEndTag(TagName);
-		int pos = Section.indexOf(endTag);
+		int pos = Section.lastIndexOf(endTag);
 		String newSection = Section.substring(0, pos);
 		newSection = newSection.concat(text.toString());
 		newSection = newSection.concat(endTag);
@@ -255,7 +255,7 @@ public class TXElement{
 
 	public void insertLast(TXElement elm) {
 		String endTag = getEndTag(TagName);
-		int pos = Section.indexOf(endTag);
+		int pos = Section.lastIndexOf(endTag);
 		String newSection = Section.substring(0, pos);
 		newSection = newSection.concat(elm.toString());
 		newSection = newSection.concat(endTag);
